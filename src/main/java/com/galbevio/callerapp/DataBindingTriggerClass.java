@@ -1,0 +1,4 @@
+package com.galbevio.callerapp;
+
+public class DataBindingTriggerClass {
+}

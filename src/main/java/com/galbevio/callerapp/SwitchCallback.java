@@ -1,0 +1,5 @@
+package com.galbevio.callerapp;
+
+public interface SwitchCallback {
+    void onSwtichResult(boolean active);
+}

@@ -1,0 +1,5 @@
+package com.galbevio.callerapp;
+
+public interface iPayCallback {
+    void cardSelect(String cardId);
+}
