@@ -22,9 +22,9 @@ import com.galbevio.enums.PaymentUserResponseCodes;
 import com.galbevio.svc.GalbevioCallerService;
 import com.galbevio.util.PreferencesUtils;
 import com.chaos.view.PinView;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.MaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -19,9 +19,9 @@ import com.galbevio.callerapp.R;
 import com.galbevio.enums.PaymentUserResponseCodes;
 import com.galbevio.svc.GalbevioCallerService;
 import com.chaos.view.PinView;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.MaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 /**
  * Sets a new PIN after the reset flow. The target email comes from the EMAIL_MESSAGE extra and the

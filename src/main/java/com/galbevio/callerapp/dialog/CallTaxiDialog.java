@@ -108,7 +108,7 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
 
         // Inflation uses the hosting activity, while the builder's context follows the callback
         // rule.
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.call_taxi_dialog, null);
 
         urlKom = view.findViewById(R.id.edt_komentar);

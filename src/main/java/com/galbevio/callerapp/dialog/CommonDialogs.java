@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.galbevio.adapters.HistoryAdapterCallback;
 import com.galbevio.callerapp.R;
 import com.galbevio.svc.GalbevioCallerService;
-import com.shreyaspatil.MaterialDialog.AbstractDialog;
-import com.shreyaspatil.MaterialDialog.MaterialDialog;
-import com.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 /**
  * Shared dialogs for request cancelling, driver rating and the switch to a new app.

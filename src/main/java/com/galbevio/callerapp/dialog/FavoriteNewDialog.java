@@ -67,7 +67,7 @@ public class FavoriteNewDialog extends AppCompatDialogFragment {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(rootActivity, R.style.AlertDialogThemeCustom);
 
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.newfavorit_dialog, null);
 
         txt_com = view.findViewById(R.id.com_for_central_favorit);
