@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad service not reachable here (no ad ever loads).
+ * Only onAdFailedToLoad is ever called.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for CameraPosition of the Google Maps SDK, which needs Google Play services on a device.
+ * Target and zoom only: the stand-in map neither tilts nor rotates.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}

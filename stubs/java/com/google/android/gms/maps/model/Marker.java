@@ -1,0 +1,101 @@
+/*
+ * Stand-in for Marker of the Google Maps SDK, which needs Google Play services on a device.
+ * Keeps position, title, snippet, rotation and draggable; the info window and removal are the map's
+ * business, reached through Host. The info window anchor only matters to drawing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    /** Stand-in plumbing, not in the SDK: what a marker asks of the map that holds it. */
+    public interface Host {
+        void showInfoWindow(Marker marker);
+
+        void hideInfoWindow(Marker marker);
+
+        boolean isInfoWindowShown(Marker marker);
+
+        void remove(Marker marker);
+    }
+
+    private final Host host;
+    private final String id;
+    private LatLng position;
+    private String title;
+    private String snippet;
+    private float rotation;
+    private boolean draggable;
+
+    public Marker(Host host, String id, MarkerOptions options) {
+        this.host = host;
+        this.id = id;
+        position = options.position;
+        title = options.title;
+        snippet = options.snippet;
+        rotation = options.rotation;
+        draggable = options.draggable;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public void setInfoWindowAnchor(float u, float v) {
+    }
+
+    public void showInfoWindow() {
+        host.showInfoWindow(this);
+    }
+
+    public void hideInfoWindow() {
+        host.hideInfoWindow(this);
+    }
+
+    public boolean isInfoWindowShown() {
+        return host.isInfoWindowShown(this);
+    }
+
+    public void remove() {
+        host.remove(this);
+    }
+}
