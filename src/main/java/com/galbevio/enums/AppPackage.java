@@ -1,0 +1,10 @@
+package com.galbevio.enums;
+
+/**
+ * The three app packages whose features AppPackageFeatures lists.
+ */
+public enum AppPackage {
+    START,
+    TAXI,
+    PREMIUM
+}
