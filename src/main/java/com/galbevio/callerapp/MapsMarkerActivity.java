@@ -473,6 +473,7 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 
 			@Override
 			public void onRegistrationResult(boolean hasRegistered) {
+				MapsMarkerActivity.this.onRegistrationResult(hasRegistered);
 			}
 		};
 
