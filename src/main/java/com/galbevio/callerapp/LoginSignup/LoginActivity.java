@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity {
                 .setPositiveButton(getString(R.string.btnResetPinOK), R.drawable.ic_baseline_check_circle_24, new AbstractDialog.OnClickListener() {
 
                     @Override
-                    public void onClick(com.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
+                    public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
                         // AppTheme is applied again to the application theme before this screen is
                         // left, the same as in goBack.
                         LoginActivity.this.getApplicationContext().getTheme().applyStyle(R.style.AppTheme, true);
@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity {
                 })
                 .setNegativeButton(getString(R.string.btnCancelDialogExit), R.drawable.ic_baseline_cancel_24, new AbstractDialog.OnClickListener() {
                     @Override
-                    public void onClick(com.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
+                    public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })

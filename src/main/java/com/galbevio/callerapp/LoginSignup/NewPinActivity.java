@@ -195,7 +195,7 @@ public class NewPinActivity extends AppCompatActivity {
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.btnOKExit), R.drawable.ic_baseline_check_circle_24, new AbstractDialog.OnClickListener() {
                     @Override
-                    public void onClick(com.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
+                    public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })
