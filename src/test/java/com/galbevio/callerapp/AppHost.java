@@ -1,0 +1,194 @@
+package com.galbevio.callerapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galbevio.callerapp.dialog.SpleshScreen;
+import com.galbevio.svc.GalbevioCallerService;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device's and the host's part of a run in Robolectric: permissions, a device id, the service
+ * bound as the system would bind it, location fixes, and the stand-in server's control endpoint.
+ */
+public class AppHost {
+    public static final String SERVER = "http://127.0.0.1:8099";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public static final String OWNER = "Ana Horvat";
+    public static final String OWNER_PHONE = "+385911234567";
+    public final String deviceId = "dev-" + UUID.randomUUID();
+    public GalbevioCallerService callerService;
+
+    public AppHost() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    }
+
+    /** The device's contacts: the owner's profile and the owner's own contact with a phone. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.Profile.CONTENT_URI.toString())) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Profile.DISPLAY_NAME});
+                c.addRow(new Object[]{OWNER});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if (args != null && OWNER.equals(args[0])) {
+                c.addRow(new Object[]{OWNER, OWNER_PHONE});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The launcher as a tap on its icon starts it, up to the map screen it opens. */
+    public MapsMarkerActivity startMap() {
+        SpleshScreen splash = Robolectric.buildActivity(SpleshScreen.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        bindCallerService();
+        return Robolectric.buildActivity(MapsMarkerActivity.class, next).setup().get();
+    }
+
+    /** Binds GalbevioCallerService the way the system does for bindService. */
+    public void bindCallerService() {
+        Intent intent = new Intent(app, GalbevioCallerService.class);
+        ServiceController<GalbevioCallerService> controller = Robolectric.buildService(GalbevioCallerService.class, intent).create();
+        callerService = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GalbevioCallerService.class),
+                callerService.onBind(intent));
+    }
+
+    /** A location fix from the device's GPS. */
+    public void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as the network and socket threads answer. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What the stand-in server stores under this device in one of its state lists (customers, drives, ...). */
+    public JSONObject stored(String list) throws Exception {
+        org.json.JSONArray all = control("state", null).getJSONArray(list);
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (deviceId.equals(all.getJSONObject(i).optString("deviceId"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("nothing stored in " + list + " for " + deviceId);
+    }
+
+    /** The stand-in server's control endpoint: plays the dispatcher and the driver. */
+    public static JSONObject control(String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "/control/" + path).openConnection();
+            if (body != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError("control " + path, e);
+        }
+    }
+}

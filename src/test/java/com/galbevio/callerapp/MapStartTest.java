@@ -1,0 +1,35 @@
+package com.galbevio.callerapp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class MapStartTest {
+
+    @Test
+    public void launcherOpensMapThatRegistersConnectsAndPlacesTheCustomerAtTheFix() throws Exception {
+        AppHost host = new AppHost();
+        MapsMarkerActivity map = host.startMap();
+        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+
+        host.fix(45.8131, 15.9775);
+        GoogleMap[] googleMap = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
+        AppHost.idle();
+        Marker customer = googleMap[0].getMarkers().get(0);
+        assertEquals(45.8131, customer.getPosition().latitude, 1e-6);
+        assertEquals(1, googleMap[0].getCircles().size());
+        JSONObject customer = host.stored("customers");
+        assertEquals(AppHost.OWNER, customer.getString("name"));
+    }
+}
