@@ -26,8 +26,8 @@ public class MapStartTest {
         GoogleMap[] googleMap = new GoogleMap[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
         AppHost.idle();
-        Marker customer = googleMap[0].getMarkers().get(0);
-        assertEquals(45.8131, customer.getPosition().latitude, 1e-6);
+        Marker marker = googleMap[0].getMarkers().get(0);
+        assertEquals(45.8131, marker.getPosition().latitude, 1e-6);
         assertEquals(1, googleMap[0].getCircles().size());
         JSONObject customer = host.stored("customers");
         assertEquals(AppHost.OWNER, customer.getString("name"));
