@@ -673,8 +673,8 @@ const socketHandlers = {
   },
 
   [EVENT.rating](c, m) {
-    const driveId = m.driveRequestId !== undefined ? m.driveRequestId : m.driveId;
-    const rating = Number(m.rating !== undefined ? m.rating : m.rate);
+    const driveId = m.driveId;
+    const rating = Number(m.rate);
     const d = ownDrive(c, driveId);
     if (!d) return { error: `unknown drive ${driveId}` };
     if (d.status !== 'FINISHED') return { error: `drive ${d.id} is ${d.status}` };
