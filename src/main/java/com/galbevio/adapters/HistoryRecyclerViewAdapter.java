@@ -109,6 +109,13 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<HistoryRecy
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // Finished and planned rows change different views, so each kind is recycled only into
+        // its own kind.
+        return filteredDriveHistory.get(position).getStatus() == DriveRequestStatus.FINISHED ? 1 : 0;
+    }
+
+    @Override
     public long getItemId(int position) {
         return 0;
     }
