@@ -153,6 +153,23 @@ public class AppHost {
         }
     }
 
+    /**
+     * A user's tap: only on an enabled, clickable view that takes touches as the platform decides
+     * (it and its parents visible, or carrying an animation, as the map menu's entries do).
+     */
+    public static void tap(android.view.View v) {
+        boolean reachable = v.isAttachedToWindow();
+        for (Object p = v; p instanceof android.view.View; p = ((android.view.View) p).getParent()) {
+            reachable &= ((android.view.View) p).getVisibility() == android.view.View.VISIBLE || ((android.view.View) p).getAnimation() != null;
+        }
+        if (!reachable || !v.isEnabled() || !v.isClickable()) {
+            throw new AssertionError("cannot tap " + v + ": reachable " + reachable
+                    + ", enabled " + v.isEnabled() + ", clickable " + v.isClickable());
+        }
+        v.performClick();
+        idle();
+    }
+
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
