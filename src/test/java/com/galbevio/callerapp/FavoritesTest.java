@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevio.adapters.FavoriteRecyclerViewAdapter;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -63,7 +64,7 @@ public class FavoritesTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, favourites().length());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor("list fetched again", () -> rows.getAdapter().getItemCount() == 1);
+        AppHost.waitFor("list fetched again", () -> ((FavoriteRecyclerViewAdapter) rows.getAdapter()).getFavoriteListItems().size() == 1);
         assertEquals("Favourite deleted.", ShadowToast.getTextOfLatestToast());
         assertEquals("Home", favourites().getJSONObject(0).getString("comment"));
         assertEquals(1, favourites().length());
