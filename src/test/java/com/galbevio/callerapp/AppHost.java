@@ -170,6 +170,13 @@ public class AppHost {
         idle();
     }
 
+    /** The dialog the app shows as a DialogFragment under its usual tag "request_dialog", once it is up. */
+    public static androidx.appcompat.app.AlertDialog requestDialog(androidx.fragment.app.FragmentActivity activity) {
+        waitFor("dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("request_dialog") != null);
+        return (androidx.appcompat.app.AlertDialog) ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("request_dialog")).getDialog();
+    }
+
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +69,7 @@ public class FavoritesTest {
         assertEquals("Home", text(rows, 0, R.id.comment));
 
         AppHost.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.start_drive));
-        dialog(list).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.requestDialog(list).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("drive sent", () -> host.callerService.getDriveData().getDriveId() != null);
         JSONObject drive = host.stored("drives");
         assertEquals("45.81310° N, 15.97750° E", drive.getString("address"));
@@ -83,16 +81,11 @@ public class FavoritesTest {
     /** The menu's new-favourite entry at the marker: the looked-up address, a comment, OK. */
     private static void addFavourite(MapsMarkerActivity map, String comment) {
         AppHost.tap(map.findViewById(R.id.txtNewFavorite));
-        AlertDialog dialog = dialog(map);
+        AlertDialog dialog = AppHost.requestDialog(map);
         ((TextInputLayout) dialog.findViewById(R.id.com_for_central_favorit)).getEditText().setText(comment);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("favourite saved", () -> "Favourite saved.".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
-    }
-
-    private static AlertDialog dialog(FragmentActivity activity) {
-        AppHost.waitFor("dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("request_dialog") != null);
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("request_dialog")).getDialog();
     }
 
     private JSONArray favourites() throws Exception {

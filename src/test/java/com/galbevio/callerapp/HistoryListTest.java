@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevio.enums.DriveRequestStatus;
@@ -106,7 +104,7 @@ public class HistoryListTest {
         assertFalse(row(rows, 0).findViewById(R.id.btn_cancel_request).isClickable());
 
         AppHost.tap(row(rows, 1).findViewById(R.id.btn_save_favorite));
-        AlertDialog favourite = dialog(list);
+        AlertDialog favourite = AppHost.requestDialog(list);
         ((TextInputLayout) favourite.findViewById(R.id.com_for_central_favorit)).getEditText().setText("Grandma");
         favourite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("favourite saved", () -> "Favourite saved.".equals(ShadowToast.getTextOfLatestToast()));
@@ -115,7 +113,7 @@ public class HistoryListTest {
         assertEquals("Grandma", saved.getString("comment"));
 
         AppHost.tap(row(rows, 1).findViewById(R.id.start_drive));
-        dialog(list).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.requestDialog(list).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("new drive", () -> !waiting.equals(host.callerService.getDriveData().getDriveId()));
         JSONObject again = drive(host.callerService.getDriveData().getDriveId());
         assertEquals("Ilica 10", again.getString("address"));
@@ -146,17 +144,12 @@ public class HistoryListTest {
     private String order(String address) {
         String before = host.callerService.getDriveData().getDriveId();
         AppHost.tap(map.findViewById(R.id.btn_newDrive));
-        AlertDialog dialog = dialog(map);
+        AlertDialog dialog = AppHost.requestDialog(map);
         ((EditText) dialog.findViewById(R.id.txt_address)).setText(address);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("drive sent", () -> host.callerService.getDriveData().getDriveId() != null
                 && !host.callerService.getDriveData().getDriveId().equals(before));
         return host.callerService.getDriveData().getDriveId();
-    }
-
-    private static AlertDialog dialog(FragmentActivity activity) {
-        AppHost.waitFor("dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("request_dialog") != null);
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("request_dialog")).getDialog();
     }
 
     private static JSONObject drive(String id) {
