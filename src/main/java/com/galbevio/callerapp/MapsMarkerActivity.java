@@ -1073,9 +1073,10 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 				( galbevioCallerService).performRegistration(registrationCallback);
 			} else {
 				onRegistrationResult(true);
+				// A new registration fetches the status itself once the id is stored; a fetch
+				// before that has no id to authorize with.
+				galbevioCallerService.fetchCustomerDeviceStatus(false, false);
 			}
-
-			galbevioCallerService.fetchCustomerDeviceStatus(false, false);
 
 			galbevioCallerService.setCallBack(registrationCallback);
 			 galbevioCallerService.connectLocationService();

@@ -1,6 +1,7 @@
 package com.galbevio.callerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -29,6 +31,7 @@ public class MapStartTest {
         Marker marker = googleMap[0].getMarkers().get(0);
         assertEquals(45.8131, marker.getPosition().latitude, 1e-6);
         assertEquals(1, googleMap[0].getCircles().size());
+        assertFalse(ShadowToast.showedToast(map.getString(R.string.network_no_connection)));
         JSONObject customer = host.stored("customers");
         assertEquals(AppHost.OWNER, customer.getString("name"));
     }
