@@ -758,6 +758,7 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 						getGalbevioCallerService().getCustomerLocation(getRegistrationCallback(), getAuthorization(), 1, "", String.valueOf(location.latitude), String.valueOf(location.longitude));
 					} else {
 						Toast.makeText(MapsMarkerActivity.this, getString(R.string.Error_find_location), Toast.LENGTH_SHORT).show();
+						return;
 					}
 				}
 				v.setClickable(false);
