@@ -102,7 +102,7 @@ public class DriveJobsTest {
         return host.stored("drives").getString("id");
     }
 
-    /** The dispatcher or the driver sets the drive's status on the server. */
+    /** The dispatcher or the driver acts on the drive through the stand-in's control endpoint (status, route). */
     private void push(String what, String driveId, String json) {
         AppHost.control(what, "{\"driveId\":\"" + driveId + "\"," + json + "}");
     }
