@@ -247,7 +247,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
             public void run() {
                 if (galbevioCustomerService != null) {
                     final Location location = galbevioCustomerService.getLastLocation();
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !currentUrl.startsWith(baseUrl + "/customer/main.elb")) {
                         String data = "if(typeof updateMarker !== 'undefined') { updateMarker('" + location.getLatitude() + "','" + location.getLongitude() + "'); } ";
                         webView.evaluateJavascript(data
                                 , new ValueCallback<String>() {
