@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -24,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galbevio.callerapp.dialog.SpleshScreen;
 import com.galbevio.svc.GalbevioCallerService;
+import com.galbevio.svc.GalbevioCustomerService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,6 +53,7 @@ public class AppHost {
     public static final String OWNER_PHONE = "+385911234567";
     public final String deviceId = "dev-" + UUID.randomUUID();
     public GalbevioCallerService callerService;
+    public GalbevioCustomerService customerService;
 
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -111,11 +116,44 @@ public class AppHost {
 
     /** Binds GalbevioCallerService the way the system does for bindService. */
     public void bindCallerService() {
-        Intent intent = new Intent(app, GalbevioCallerService.class);
-        ServiceController<GalbevioCallerService> controller = Robolectric.buildService(GalbevioCallerService.class, intent).create();
-        callerService = controller.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GalbevioCallerService.class),
-                callerService.onBind(intent));
+        callerService = bind(GalbevioCallerService.class);
+    }
+
+    /** Creates the service and hands its binder to bindService, the way the system does. */
+    private <T extends Service> T bind(Class<T> type) {
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(intent));
+        return service;
+    }
+
+    /** The WebView app's launcher as a tap on its icon starts it; GalbevioCustomerService is bound when it asks. */
+    public ActivityController<MainActivity> startWebApp() {
+        customerService = bind(GalbevioCustomerService.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    /** The user allows what the activity asked for: the system grants it and delivers the result. */
+    public void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        idle();
+    }
+
+    /** The system's part for a singleTop activity on top: what the app starts for it arrives in onNewIntent. */
+    public void deliverNewIntents(ActivityController<? extends Activity> top) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                continue; // the permission dialog, answered by allow()
+            }
+            if (!top.get().getComponentName().equals(intent.getComponent())) {
+                throw new AssertionError("expected " + top.get().getComponentName() + " to be started, got " + intent);
+            }
+            top.newIntent(intent);
+        }
     }
 
     /** A location fix from the device's GPS. */
