@@ -1,9 +1,12 @@
 package com.galbevio.callerapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -13,19 +16,21 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (see README): opens the app in its host, Robolectric, the way a device would,
  * prints what the screen shows and saves a picture of it. Left out of the test run.
- * -Dstart.at=LAT,LNG gives the device's location fix.
+ * -Dstart.at=LAT,LNG gives the device's location fix; -Dstart.app=webview starts the WebView app instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = TargetSdkLocationManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
@@ -33,6 +38,10 @@ public class StartApp {
     public void start() throws Exception {
         String[] at = System.getProperty("start.at", "45.8131,15.9775").split(",");
         AppHost host = new AppHost();
+        if ("webview".equals(System.getProperty("start.app"))) {
+            startWebApp(host, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+            return;
+        }
         MapsMarkerActivity map = host.startMap();
         AppHost.waitFor("the socket to connect", () -> host.callerService.isSocketConnected());
         host.fix(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
@@ -56,6 +65,19 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: target/map-screen.png");
+    }
+
+    /** The WebView app: its launcher with the service bound, then the fix. */
+    private static void startWebApp(AppHost host, double latitude, double longitude) {
+        ActivityController<MainActivity> controller = host.startWebApp();
+        ShadowWebView web = shadowOf((WebView) controller.get().findViewById(R.id.main_web));
+        AppHost.waitFor("the device to register", () -> web.getLastLoadedUrl() != null);
+        host.deliverNewIntents(controller);
+        System.out.println("== " + controller.get().getClass().getSimpleName());
+        System.out.println("WebView loads: " + web.getLastLoadedUrl());
+        host.fix(latitude, longitude);
+        host.deliverNewIntents(controller);
+        System.out.println("WebView loads: " + web.getLastLoadedUrl());
     }
 
     static void printTexts(View view) {
