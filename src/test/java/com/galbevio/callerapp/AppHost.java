@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.galbevio.callerapp.dialog.SpleshScreen;
 import com.galbevio.svc.GalbevioCallerService;
@@ -159,6 +160,20 @@ public class AppHost {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for a network or socket reply to make {@code from} start the given activity, then starts it. */
+    public static <T extends Activity> T awaitStarted(Activity from, Class<T> type) {
+        waitFor(type.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return started(from, type);
+    }
+
+    /** Waits for a MaterialDialog (confirm, OK, log in, log out...) and taps its positive button. */
+    public static void confirm() {
+        waitFor("a dialog to confirm", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_positive) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        idle();
     }
 
     /** What the stand-in server stores under this device in one of its state lists (customers, drives, ...). */
