@@ -758,6 +758,7 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 						getGalbevioCallerService().getCustomerLocation(getRegistrationCallback(), getAuthorization(), 1, "", String.valueOf(location.latitude), String.valueOf(location.longitude));
 					} else {
 						Toast.makeText(MapsMarkerActivity.this, getString(R.string.Error_find_location), Toast.LENGTH_SHORT).show();
+						return;
 					}
 				}
 				v.setClickable(false);
@@ -1073,9 +1074,10 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 				( galbevioCallerService).performRegistration(registrationCallback);
 			} else {
 				onRegistrationResult(true);
+				// A new registration fetches the status itself once the id is stored; a fetch
+				// before that has no id to authorize with.
+				galbevioCallerService.fetchCustomerDeviceStatus(false, false);
 			}
-
-			galbevioCallerService.fetchCustomerDeviceStatus(false, false);
 
 			galbevioCallerService.setCallBack(registrationCallback);
 			 galbevioCallerService.connectLocationService();
