@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +97,7 @@ public class HistoryListTest {
         assertEquals(4, ((RatingBar) row(rows, 1).findViewById(R.id.ratingBar)).getRating(), 0);
 
         AppHost.tap(row(rows, 0).findViewById(R.id.btn_cancel_request));
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_positive));
+        AppHost.confirm();
         AppHost.waitFor("drive canceled", () -> host.callerService.getDriveData().getDriveRequestStatus() == DriveRequestStatus.CANCELED);
         assertEquals("CANCELED", drive(waiting).getString("status"));
         assertFalse(row(rows, 0).findViewById(R.id.btn_cancel_request).isClickable());
