@@ -564,7 +564,7 @@ public class GalbevioCallerService extends Service {
     }
 
     public void getCompany(String latitude, String longitude, final ChooseCompanyInterface chooseCompanyInterface) {
-        sendJsonObject(new JsonArrayRequest(Request.Method.GET, "https://test.ridehub.example/customer/rest/companies?latitude=" + latitude + "&longitude=" + longitude, null,
+        sendJsonObject(new JsonArrayRequest(Request.Method.GET, getBaseUrl() + "/rest/companies?latitude=" + latitude + "&longitude=" + longitude, null,
                 new Response.Listener<JSONArray>() {
 
                     @SuppressWarnings("unchecked")
