@@ -47,7 +47,9 @@ public class HotelHistoryRecyclerViewAdapter extends RecyclerView.Adapter<HotelH
         holder.mDate.setText(dateFormat.format(holder.mItem.getDateEntered()));
         holder.mAddress.setText(holder.mItem.getAddress());
         // A null driver number hides both the value and its label. The comment below follows the
-        // same rule.
+        // same rule. A recycled row may come with both hidden, so they are shown first.
+        holder.mDriverNumber.setVisibility(View.VISIBLE);
+        holder.mView.findViewById(R.id.lbl_driver_number).setVisibility(View.VISIBLE);
         if (holder.mItem.getDriverNumber() == null) {
             holder.mDriverNumber.setVisibility(View.GONE);
             holder.mView.findViewById(R.id.lbl_driver_number).setVisibility(View.GONE);
