@@ -1346,7 +1346,7 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 								if (!isTurnOnScreenSaver()) {
 									return;
 								}
-								long diffInSeconds = (System.currentTimeMillis() - getScreenSaverDate()) / 1000 % 60;
+								long diffInSeconds = (System.currentTimeMillis() - getScreenSaverDate()) / 1000;
 								if (diffInSeconds >= 30) {
 									setcontext();
 									Intent i = new Intent(MapsMarkerActivity.this, ScreenSaver.class);
