@@ -10,12 +10,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -27,6 +29,7 @@ import com.galbevio.svc.GalbevioCallerService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
@@ -49,6 +52,8 @@ public class AppHost {
     public static final String OWNER_PHONE = "+385911234567";
     public final String deviceId = "dev-" + UUID.randomUUID();
     public GalbevioCallerService callerService;
+    /** The map screen's lifecycle, for what the system does to it (another screen covers it, the user leaves and comes back). */
+    public ActivityController<MapsMarkerActivity> map;
 
     public AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -101,12 +106,20 @@ public class AppHost {
         }
     }
 
+    /** The build's manifest meta-data, to set a build variant (hotel, multi-company, ipay) before the app starts. */
+    public Bundle metaData() {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle(info.metaData);
+        return info.metaData;
+    }
+
     /** The launcher as a tap on its icon starts it, up to the map screen it opens. */
     public MapsMarkerActivity startMap() {
         SpleshScreen splash = Robolectric.buildActivity(SpleshScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         bindCallerService();
-        return Robolectric.buildActivity(MapsMarkerActivity.class, next).setup().get();
+        map = Robolectric.buildActivity(MapsMarkerActivity.class, next).setup();
+        return map.get();
     }
 
     /** Binds GalbevioCallerService the way the system does for bindService. */

@@ -1,0 +1,145 @@
+package com.galbevio.callerapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevio.callerapp.dialog.ScreenSaver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/** The hotel build (meta-data customerType 1). The app's classes are instrumented so that their
+ *  System.currentTimeMillis reads Robolectric's clock: the screen saver's idle time can then pass. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = "com.galbevio.callerapp")
+public class HotelTest {
+
+    @Test
+    public void hotelMapFollowsPlannedDrivesAndHistoryShowsBordersRefreshesAndCancels() throws Exception {
+        AppHost host = new AppHost();
+        host.metaData().putInt("customerType", 1);
+        MapsMarkerActivity map = host.startMap();
+        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        host.fix(45.8131, 15.9775);
+        View status = map.findViewById(R.id.btn_inf);
+
+        String first = callTaxi(host, map, "Room 12");
+        AppHost.waitFor("status shown", () -> status.getVisibility() == View.VISIBLE);
+        assertEquals(map.getString(R.string.request_sent_please_wait), text(status));
+        assertTrue(map.findViewById(R.id.btn_newDrive).isClickable());
+        String second = callTaxi(host, map, "Room 14");
+
+        dispatch(first, "ACCEPTED", 7);
+        AppHost.waitFor("accepted", () -> text(status).contains("7"));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertTrue(map.findViewById(R.id.btn_newDrive).isClickable());
+        dispatch(first, "RUNNING", 7);
+        AppHost.waitFor("status hidden", () -> status.getVisibility() == View.INVISIBLE);
+        dispatch(first, "FINISHED", 7);
+        AppHost.waitFor("finished", () -> text(status).equals(map.getString(R.string.drive_finished)));
+        assertEquals(View.INVISIBLE, status.getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        map.findViewById(R.id.btn_action).performClick();
+        map.findViewById(R.id.txt_listDriver).performClick();
+        assertFalse(map.isTurnOnScreenSaver());
+        HotelHistoryList history = AppHost.started(map, HotelHistoryList.class);
+        RecyclerView rows = history.findViewById(R.id.history_recycler_view);
+        AppHost.waitFor("rows", () -> rows.getChildCount() == 2);
+        assertEquals(R.drawable.galbevio_blue_border, border(rows, 0));
+        assertEquals(R.drawable.galbevio_yellow_border, border(rows, 1));
+
+        dispatch(second, "ACCEPTED", 9);
+        history.findViewById(R.id.btn_refresh).performClick();
+        AppHost.waitFor("driver 9", () -> "9".equals(((TextView) rows.getChildAt(0).findViewById(R.id.driver_number)).getText().toString()));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.driver_number).getVisibility());
+
+        rows.getChildAt(0).findViewById(R.id.btn_cancel_request).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        AppHost.waitFor("canceled", () -> text(status).equals(map.getString(R.string.drive_canceled)));
+        history.findViewById(R.id.btn_refresh).performClick();
+        AppHost.waitFor("red border", () -> border(rows, 0) == R.drawable.galbevio_red_border);
+    }
+
+    @Test
+    public void screenSaverOpensAfterTheIdleTimeClosesOnATouchAndIsHeldOffByADialog() {
+        AppHost host = new AppHost();
+        host.metaData().putInt("customerType", 1);
+        MapsMarkerActivity map = host.startMap();
+
+        // An open dialog holds the saver off.
+        map.findViewById(R.id.btn_action).performClick();
+        map.findViewById(R.id.txt_settings).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(40));
+        tick();
+        assertNull(shadowOf(map).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        AppHost.idle();
+
+        // The user leaves the map for 70 s; back on it, the saver opens at the timer's first run.
+        host.map.pause();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(70));
+        host.map.resume();
+        tick();
+        ScreenSaver saver = AppHost.started(map, ScreenSaver.class);
+        // A touch closes it; after the idle time it opens again.
+        host.map.pause();
+        saver.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(saver.isFinishing());
+        host.map.resume();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        tick();
+        AppHost.started(map, ScreenSaver.class);
+    }
+
+    /** Lets the map's screen-saver timer (first run 5 s after it starts, real time) run once. */
+    private static void tick() {
+        long end = System.nanoTime() + 5_600_000_000L;
+        AppHost.waitFor("timer", () -> System.nanoTime() > end);
+    }
+
+    /** New drive, the address reply opens the call dialog, a comment, OK; returns the drive the server made. */
+    static String callTaxi(AppHost host, MapsMarkerActivity map, String comment) throws Exception {
+        int before = AppHost.control("state", null).getJSONArray("drives").length();
+        map.findViewById(R.id.btn_newDrive).performClick();
+        AppHost.waitFor("call dialog", () -> map.getSupportFragmentManager().findFragmentByTag("request_dialog") != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) map.getSupportFragmentManager().findFragmentByTag("request_dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.edt_komentar)).setText(comment);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor("drive stored", () -> AppHost.control("state", null).optJSONArray("drives").length() > before);
+        AppHost.waitFor("dialog closed", () -> map.getSupportFragmentManager().findFragmentByTag("request_dialog") == null);
+        return host.stored("drives").getString("id");
+    }
+
+    static void dispatch(String driveId, String status, int driver) {
+        AppHost.control("status", "{\"driveId\":\"" + driveId + "\",\"status\":\"" + status + "\",\"driverNumber\":" + driver + "}");
+    }
+
+    static String text(View fab) {
+        return ((TextView) ((ViewGroup) fab).getChildAt(1)).getText().toString();
+    }
+
+    private static int border(RecyclerView rows, int row) {
+        return shadowOf(rows.getChildAt(row).getBackground()).getCreatedFromResId();
+    }
+}
