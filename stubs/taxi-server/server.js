@@ -358,7 +358,7 @@ route('POST', `/customer/rest/switchCompany/${SEG}/${SEG}`, (p) => [undefined, p
   return { customerId: ensureCustomer(cid, dev, old).id };
 });
 
-// Called by GCS.getCompany (today with a hard-coded host; served here under baseUrl + /rest/companies).
+// Called by GCS.getCompany as baseUrl + /rest/companies.
 // All companies, nearest first; distance in metres.
 route('GET', '/customer/rest/companies', () => [undefined, undefined], ({ query }) => {
   const lat = Number(query.get('latitude'));
