@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import com.galbevio.callerapp.dialog.SpleshScreen;
 import com.galbevio.svc.GalbevioCallerService;
 import com.galbevio.svc.GalbevioCustomerService;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -125,6 +127,21 @@ public class AppHost {
         bindCallerService();
         map = Robolectric.buildActivity(MapsMarkerActivity.class, next).setup();
         return map.get();
+    }
+
+    /** The launcher up to the map screen, once the caller service's socket is connected. */
+    public MapsMarkerActivity startMapConnected() {
+        MapsMarkerActivity map = startMap();
+        waitFor("socket connected", () -> callerService.isSocketConnected());
+        return map;
+    }
+
+    /** The GoogleMap the map screen's fragment hands out. */
+    public static GoogleMap googleMap(MapsMarkerActivity map) {
+        GoogleMap[] found = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> found[0] = m);
+        idle();
+        return found[0];
     }
 
     /** Binds GalbevioCallerService the way the system does for bindService. */

@@ -27,8 +27,7 @@ public class ChooseCompanyTest {
     public void firstFixOpensTheChooserAndChoosingSwitchesTheCompany() throws Exception {
         AppHost host = new AppHost();
         host.metaData().putBoolean("multiCompany", true);
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         String firstId = PreferencesUtils.getGcmRegistrationId(host.app);
         assertEquals(View.GONE, map.findViewById(R.id.btn_newDrive).getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.btn_action).getVisibility());

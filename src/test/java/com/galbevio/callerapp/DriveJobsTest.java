@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -20,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.galbevio.svc.GalbevioCallerService;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -49,8 +47,7 @@ public class DriveJobsTest {
 
     private void startMap() {
         host = new AppHost();
-        map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        map = host.startMapConnected();
     }
 
     private void startAtFix() {
@@ -58,32 +55,13 @@ public class DriveJobsTest {
         host.fix(LAT, LNG);
     }
 
-    private GoogleMap googleMap() {
-        GoogleMap[] found = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> found[0] = m);
-        AppHost.idle();
-        return found[0];
-    }
-
-    /** A tap of the user: a hidden or unclickable view takes none. */
-    private void tap(int id) {
-        View view = map.findViewById(id);
-        assertTrue(map.getResources().getResourceEntryName(id) + " takes a tap", view.isShown() && view.isClickable());
-        view.performClick();
-        AppHost.idle();
-    }
-
     private boolean clickable(int id) {
         return map.findViewById(id).isShown() && map.findViewById(id).isClickable();
     }
 
-    private String status() {
-        return ((TextView) ((ViewGroup) map.findViewById(R.id.btn_inf)).getChildAt(1)).getText().toString();
-    }
-
     private void waitStatus(int text, Object... args) {
         String want = map.getString(text, args);
-        AppHost.waitFor("status " + want, () -> want.equals(status()));
+        AppHost.waitFor("status " + want, () -> want.equals(HotelTest.text(map.findViewById(R.id.btn_inf))));
     }
 
     private AlertDialog callDialog() {
@@ -96,7 +74,7 @@ public class DriveJobsTest {
 
     /** New drive → OK in the call dialog as it comes (now); the drive the server stored. */
     private String callTaxiNow() throws Exception {
-        tap(R.id.btn_newDrive);
+        AppHost.tap(map.findViewById(R.id.btn_newDrive));
         callDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitStatus(R.string.request_sent_please_wait);
         return host.stored("drives").getString("id");
@@ -112,8 +90,7 @@ public class DriveJobsTest {
     @Test
     public void failedRegistrationShowsTheError() {
         AppHost host = new AppHost();
-        shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName())
-                .applicationInfo.metaData.putString("companyId", "99");
+        host.metaData().putString("companyId", "99");
         host.startMap();
         String error = host.app.getString(R.string.unexcpected_error);
         AppHost.waitFor("registration error", () -> ShadowToast.showedToast(error));
@@ -122,7 +99,7 @@ public class DriveJobsTest {
     @Test
     public void callTaxiForLaterWithAddressCommentAndTaxiType() throws Exception {
         startAtFix();
-        tap(R.id.btn_newDrive);
+        AppHost.tap(map.findViewById(R.id.btn_newDrive));
         AlertDialog call = callDialog();
         EditText address = call.findViewById(R.id.txt_address);
         assertEquals("45.81310° N, 15.97750° E", address.getText().toString());
@@ -163,17 +140,17 @@ public class DriveJobsTest {
     @Test
     public void newDriveBeforeAnyFixToastsAndWorksOnceTheFixCame() {
         startMap();
-        tap(R.id.btn_newDrive);
+        AppHost.tap(map.findViewById(R.id.btn_newDrive));
         assertEquals(map.getString(R.string.Error_find_location), ShadowToast.getTextOfLatestToast());
         host.fix(LAT, LNG);
-        tap(R.id.btn_newDrive);
+        AppHost.tap(map.findViewById(R.id.btn_newDrive));
         callDialog();
     }
 
     @Test
     public void aPastTimeForTodayIsRefused() {
         startAtFix();
-        tap(R.id.btn_newDrive);
+        AppHost.tap(map.findViewById(R.id.btn_newDrive));
         AlertDialog call = callDialog();
         ((CheckBox) call.findViewById(R.id.chc_callNow)).setChecked(false);
         call.findViewById(R.id.tvSelectDate).requestFocus();
@@ -209,7 +186,7 @@ public class DriveJobsTest {
         assertEquals(View.GONE, map.findViewById(R.id.btn_myLocation).getVisibility());
         push("route", drive, "\"points\":[[45.8231,15.9875],[45.8131,15.9775]],\"time\":420");
         waitStatus(R.string.request_accepted, 7, 7);
-        GoogleMap gm = googleMap();
+        GoogleMap gm = AppHost.googleMap(map);
         assertEquals(1, gm.getPolylines().size());
         Marker customer = gm.getMarkers().get(0);
         Marker taxi = gm.getMarkers().get(1);
@@ -242,12 +219,12 @@ public class DriveJobsTest {
         push("status", drive, "\"status\":\"ACCEPTED\",\"driverNumber\":3");
         push("route", drive, "\"points\":[[45.8231,15.9875],[45.8131,15.9775]],\"time\":300");
         waitStatus(R.string.request_accepted, 3, 5);
-        tap(R.id.btn_cancelDrive);
+        AppHost.tap(map.findViewById(R.id.btn_cancelDrive));
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button_positive).performClick();
 
         waitStatus(R.string.drive_canceled);
         assertEquals("CANCELED", host.stored("drives").getString("status"));
-        GoogleMap gm = googleMap();
+        GoogleMap gm = AppHost.googleMap(map);
         assertEquals(1, gm.getMarkers().size());
         assertEquals(new LatLng(LAT, LNG), gm.getMarkers().get(0).getPosition());
         assertEquals(0, gm.getPolylines().size());
@@ -283,7 +260,7 @@ public class DriveJobsTest {
     @Test
     public void dragThePickupMarkerWithin100mTitlesItFartherSnapsBack() {
         startAtFix();
-        GoogleMap gm = googleMap();
+        GoogleMap gm = AppHost.googleMap(map);
         Marker customer = gm.getMarkers().get(0);
         gm.dragMarker(customer, new LatLng(LAT + 0.0004, LNG));
         AppHost.waitFor("address title", () -> "45.81350° N, 15.97750° E".equals(customer.getTitle()));

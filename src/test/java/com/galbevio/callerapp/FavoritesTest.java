@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevio.adapters.FavoriteRecyclerViewAdapter;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -35,15 +34,12 @@ public class FavoritesTest {
 
     @Test
     public void addTwoFromTheMapMenuListSearchSwipeRemoveAfterConfirmAndOrderFromOne() throws Exception {
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         host.fix(45.8131, 15.9775);
         AppHost.tap(map.findViewById(R.id.btn_action));
         addFavourite(map, "Home");
-        GoogleMap[] googleMap = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
-        AppHost.idle();
-        googleMap[0].dragMarker(googleMap[0].getMarkers().get(0), new LatLng(45.8136, 15.9775));
+        GoogleMap googleMap = AppHost.googleMap(map);
+        googleMap.dragMarker(googleMap.getMarkers().get(0), new LatLng(45.8136, 15.9775));
         addFavourite(map, "Work");
 
         AppHost.tap(map.findViewById(R.id.txt_MyFavorites));

@@ -122,8 +122,7 @@ public class HistoryListTest {
 
     /** The map, with two drives ordered through it: "Ilica 10" driven and finished, then "Vukovarska 5" waiting. */
     private HistoryList openHistoryWithTwoDrives() {
-        map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        map = host.startMapConnected();
         host.fix(45.8131, 15.9775);
         finished = order("Ilica 10");
         AppHost.control("status", "{\"driveId\":\"" + finished + "\",\"status\":\"FINISHED\",\"driverNumber\":7,"

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevio.callerapp.dialog.ScreenSaver;
@@ -38,8 +37,7 @@ public class HotelTest {
     public void hotelMapFollowsPlannedDrivesAndHistoryShowsBordersRefreshesAndCancels() throws Exception {
         AppHost host = new AppHost();
         host.metaData().putInt("customerType", 1);
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         host.fix(45.8131, 15.9775);
         View status = map.findViewById(R.id.btn_inf);
 
@@ -122,8 +120,7 @@ public class HotelTest {
     static String callTaxi(AppHost host, MapsMarkerActivity map, String comment) throws Exception {
         int before = AppHost.control("state", null).getJSONArray("drives").length();
         map.findViewById(R.id.btn_newDrive).performClick();
-        AppHost.waitFor("call dialog", () -> map.getSupportFragmentManager().findFragmentByTag("request_dialog") != null);
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) map.getSupportFragmentManager().findFragmentByTag("request_dialog")).getDialog();
+        AlertDialog dialog = AppHost.requestDialog(map);
         ((EditText) dialog.findViewById(R.id.edt_komentar)).setText(comment);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.waitFor("drive stored", () -> AppHost.control("state", null).optJSONArray("drives").length() > before);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
@@ -21,16 +20,13 @@ public class MapStartTest {
     @Test
     public void launcherOpensMapThatRegistersConnectsAndPlacesTheCustomerAtTheFix() throws Exception {
         AppHost host = new AppHost();
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
 
         host.fix(45.8131, 15.9775);
-        GoogleMap[] googleMap = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
-        AppHost.idle();
-        Marker marker = googleMap[0].getMarkers().get(0);
+        GoogleMap googleMap = AppHost.googleMap(map);
+        Marker marker = googleMap.getMarkers().get(0);
         assertEquals(45.8131, marker.getPosition().latitude, 1e-6);
-        assertEquals(1, googleMap[0].getCircles().size());
+        assertEquals(1, googleMap.getCircles().size());
         assertFalse(ShadowToast.showedToast(map.getString(R.string.network_no_connection)));
         JSONObject customer = host.stored("customers");
         assertEquals(AppHost.OWNER, customer.getString("name"));

@@ -3,7 +3,6 @@ package com.galbevio.callerapp;
 import static com.galbevio.callerapp.PaymentAccountTest.PIN;
 import static com.galbevio.callerapp.PaymentAccountTest.click;
 import static com.galbevio.callerapp.PaymentAccountTest.logIn;
-import static com.galbevio.callerapp.PaymentAccountTest.map;
 import static com.galbevio.callerapp.PaymentAccountTest.newEmail;
 import static com.galbevio.callerapp.PaymentAccountTest.popup;
 import static com.galbevio.callerapp.PaymentAccountTest.register;
@@ -40,7 +39,7 @@ public class PayDriveTest {
     public void cardDetailsLoadTheServersCardPageForTheLoggedInUser() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        MapsMarkerActivity map = logIn(host, register(map(host), email, PIN), PIN);
+        MapsMarkerActivity map = logIn(host, register(host.startMapConnected(), email, PIN), PIN);
 
         String url = cardPage(map);
         assertTrue(url, url.startsWith(AppHost.SERVER + "/card/"));
@@ -50,7 +49,7 @@ public class PayDriveTest {
     public void paysTheRequestedPriceWithThePin() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        MapsMarkerActivity map = logIn(host, register(map(host), email, PIN), PIN);
+        MapsMarkerActivity map = logIn(host, register(host.startMapConnected(), email, PIN), PIN);
         saveCard(cardPage(map));
 
         PaymentActivity payment = paymentRequest(host, map, 12.5);
@@ -67,7 +66,7 @@ public class PayDriveTest {
     public void aWrongPinShowsTheAttemptsOfThePayment() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        MapsMarkerActivity map = logIn(host, register(map(host), email, PIN), PIN);
+        MapsMarkerActivity map = logIn(host, register(host.startMapConnected(), email, PIN), PIN);
 
         PaymentActivity payment = paymentRequest(host, map, 8);
         type(payment, R.id.pin_view_payment, "111111");
@@ -78,7 +77,7 @@ public class PayDriveTest {
     @Test
     public void loggedOutCardDetailsAskToLogInAndThePaymentIsRefused() throws Exception {
         AppHost host = new AppHost();
-        MapsMarkerActivity map = map(host);
+        MapsMarkerActivity map = host.startMapConnected();
         click(map, R.id.btn_action);
         click(map, R.id.cardDetails);
         AppHost.confirm();

@@ -39,7 +39,7 @@ public class PaymentAccountTest {
     public void registersFromTheMapMenuAndEndsOnLoginWithTheEmail() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        LoginActivity login = register(map(host), email, PIN);
+        LoginActivity login = register(host.startMapConnected(), email, PIN);
 
         assertEquals(email, text(login, R.id.txtEmailLogin));
         assertEquals(PIN, account(email).getString("pin"));
@@ -49,7 +49,7 @@ public class PaymentAccountTest {
     public void registrationRejectsAnInvalidEmailAWrongTokenAndPinsThatDiffer() {
         AppHost host = new AppHost();
         String email = newEmail();
-        LoginActivity login = openLogin(map(host));
+        LoginActivity login = openLogin(host.startMapConnected());
         click(login, R.id.txtCreateAccount);
         RegistrationActivity reg = AppHost.started(login, RegistrationActivity.class);
         type(reg, R.id.txtEmailReg, "ana@taxi");
@@ -78,7 +78,7 @@ public class PaymentAccountTest {
     public void logsInFromTheMapMenuAndLogsOutThere() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        MapsMarkerActivity map = logIn(host, register(map(host), email, PIN), PIN);
+        MapsMarkerActivity map = logIn(host, register(host.startMapConnected(), email, PIN), PIN);
         assertEquals("Log out", text(map, R.id.btnLogin));
         assertTrue(sessions().has(host.app.getString(R.string.company_id) + "/" + host.deviceId));
 
@@ -93,7 +93,7 @@ public class PaymentAccountTest {
     public void loginShowsTheAttemptsOfAWrongPinAndAnUnknownEmail() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        LoginActivity login = register(map(host), email, PIN);
+        LoginActivity login = register(host.startMapConnected(), email, PIN);
         type(login, R.id.pin_view, "999999");
         click(login, R.id.btnLogInToSystem);
         assertEquals("Login failed", popup("Attempts: 1"));
@@ -108,7 +108,7 @@ public class PaymentAccountTest {
     public void forgottenPinIsSetAgainThroughTheEmailedToken() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        LoginActivity login = register(map(host), email, PIN);
+        LoginActivity login = register(host.startMapConnected(), email, PIN);
         click(login, R.id.txtForgetPass);
         ForgetPinActivity forget = AppHost.started(login, ForgetPinActivity.class);
         type(forget, R.id.txtEmailForget, email);
@@ -122,7 +122,7 @@ public class PaymentAccountTest {
     public void changesThePinOfTheLoggedInUser() throws Exception {
         AppHost host = new AppHost();
         String email = newEmail();
-        logIn(host, register(map(host), email, PIN), PIN);
+        logIn(host, register(host.startMapConnected(), email, PIN), PIN);
 
         ChangePinActivity change = Robolectric.buildActivity(ChangePinActivity.class).setup().get();
         type(change, R.id.pin_view_old, PIN);
@@ -137,12 +137,6 @@ public class PaymentAccountTest {
     }
 
     // ------------------------------------------------------------------ the user's steps
-
-    static MapsMarkerActivity map(AppHost host) {
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
-        return map;
-    }
 
     /** The map menu's login entry, while logged out. */
     static LoginActivity openLogin(MapsMarkerActivity map) {

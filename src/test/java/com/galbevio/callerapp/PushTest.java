@@ -29,8 +29,7 @@ public class PushTest {
     @Test
     public void banPushRefusesNewDrivesAsksForSettingsAndUnbanRestores() throws Exception {
         AppHost host = new AppHost();
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         host.fix(45.8131, 15.9775);
         View status = map.findViewById(R.id.btn_inf);
         View newDrive = map.findViewById(R.id.btn_newDrive);
@@ -62,8 +61,7 @@ public class PushTest {
     @Test
     public void addressNotFoundPushShowsThePopupWithTheAddress() throws Exception {
         AppHost host = new AppHost();
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         host.fix(45.8131, 15.9775);
         String driveId = HotelTest.callTaxi(host, map, "at the gate");
 

@@ -26,8 +26,7 @@ public class SettingsTest {
 
     @Test
     public void menuSettingsSaveNameAndPhoneOnTheServerThenOnTheDevice() throws Exception {
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         AppHost.tap(map.findViewById(R.id.btn_action));
         AppHost.tap(map.findViewById(R.id.txt_settings));
         AlertDialog dialog = settingsDialog(map);
@@ -49,8 +48,7 @@ public class SettingsTest {
 
     @Test
     public void bannedCustomerWithoutNameOrPhoneGetsSettingsAtStartAndOnNewDrive() throws Exception {
-        host.startMap();
-        AppHost.waitFor("socket connected", () -> host.callerService.isSocketConnected());
+        host.startMapConnected();
         AppHost.control("ban", "{\"companyId\":\"" + host.stored("customers").getString("companyId") + "\",\"deviceId\":\""
                 + host.deviceId + "\",\"banned\":true}");
         AppHost.waitFor("ban stored", () -> PreferencesUtils.isBannedCustomer(host.app));

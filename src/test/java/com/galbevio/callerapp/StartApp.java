@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
@@ -42,12 +41,9 @@ public class StartApp {
             startWebApp(host, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
             return;
         }
-        MapsMarkerActivity map = host.startMap();
-        AppHost.waitFor("the socket to connect", () -> host.callerService.isSocketConnected());
+        MapsMarkerActivity map = host.startMapConnected();
         host.fix(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
-        GoogleMap[] googleMap = new GoogleMap[1];
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> googleMap[0] = m);
-        AppHost.idle();
+        GoogleMap googleMap = AppHost.googleMap(map);
 
         System.out.println("== " + map.getClass().getSimpleName());
         View root = map.getWindow().getDecorView();
@@ -55,7 +51,7 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
-        for (Marker marker : googleMap[0].getMarkers()) {
+        for (Marker marker : googleMap.getMarkers()) {
             System.out.println("marker " + marker.getId() + " at " + marker.getPosition().latitude + ","
                     + marker.getPosition().longitude + (marker.getTitle() == null ? "" : " \"" + marker.getTitle() + "\""));
         }
