@@ -278,6 +278,23 @@ public class AppHost {
         throw new AssertionError("nothing stored in " + list + " for " + deviceId);
     }
 
+    /** New drive, the address reply opens the call dialog, a comment, OK; returns the drive the server made. */
+    public String callTaxi(MapsMarkerActivity map, String comment) throws Exception {
+        int before = control("state", null).getJSONArray("drives").length();
+        map.findViewById(R.id.btn_newDrive).performClick();
+        androidx.appcompat.app.AlertDialog dialog = requestDialog(map);
+        ((android.widget.EditText) dialog.findViewById(R.id.edt_komentar)).setText(comment);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("drive stored", () -> control("state", null).optJSONArray("drives").length() > before);
+        waitFor("dialog closed", () -> map.getSupportFragmentManager().findFragmentByTag("request_dialog") == null);
+        return stored("drives").getString("id");
+    }
+
+    /** The text on the expandable status button (btn_inf). */
+    public static String statusText(android.view.View fab) {
+        return ((android.widget.TextView) ((android.view.ViewGroup) fab).getChildAt(1)).getText().toString();
+    }
+
     /** The stand-in server's control endpoint: plays the dispatcher and the driver. */
     public static JSONObject control(String path, String body) {
         try {

@@ -61,7 +61,7 @@ public class DriveJobsTest {
 
     private void waitStatus(int text, Object... args) {
         String want = map.getString(text, args);
-        AppHost.waitFor("status " + want, () -> want.equals(HotelTest.text(map.findViewById(R.id.btn_inf))));
+        AppHost.waitFor("status " + want, () -> want.equals(AppHost.statusText(map.findViewById(R.id.btn_inf))));
     }
 
     private AlertDialog callDialog() {

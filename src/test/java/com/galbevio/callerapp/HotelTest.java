@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,20 +39,20 @@ public class HotelTest {
         host.fix(45.8131, 15.9775);
         View status = map.findViewById(R.id.btn_inf);
 
-        String first = callTaxi(host, map, "Room 12");
+        String first = host.callTaxi(map, "Room 12");
         AppHost.waitFor("status shown", () -> status.getVisibility() == View.VISIBLE);
-        assertEquals(map.getString(R.string.request_sent_please_wait), text(status));
+        assertEquals(map.getString(R.string.request_sent_please_wait), AppHost.statusText(status));
         assertTrue(map.findViewById(R.id.btn_newDrive).isClickable());
-        String second = callTaxi(host, map, "Room 14");
+        String second = host.callTaxi(map, "Room 14");
 
         dispatch(first, "ACCEPTED", 7);
-        AppHost.waitFor("accepted", () -> text(status).contains("7"));
+        AppHost.waitFor("accepted", () -> AppHost.statusText(status).contains("7"));
         assertEquals(View.VISIBLE, status.getVisibility());
         assertTrue(map.findViewById(R.id.btn_newDrive).isClickable());
         dispatch(first, "RUNNING", 7);
         AppHost.waitFor("status hidden", () -> status.getVisibility() == View.INVISIBLE);
         dispatch(first, "FINISHED", 7);
-        AppHost.waitFor("finished", () -> text(status).equals(map.getString(R.string.drive_finished)));
+        AppHost.waitFor("finished", () -> AppHost.statusText(status).equals(map.getString(R.string.drive_finished)));
         assertEquals(View.INVISIBLE, status.getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -74,7 +72,7 @@ public class HotelTest {
 
         rows.getChildAt(0).findViewById(R.id.btn_cancel_request).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
-        AppHost.waitFor("canceled", () -> text(status).equals(map.getString(R.string.drive_canceled)));
+        AppHost.waitFor("canceled", () -> AppHost.statusText(status).equals(map.getString(R.string.drive_canceled)));
         history.findViewById(R.id.btn_refresh).performClick();
         AppHost.waitFor("red border", () -> border(rows, 0) == R.drawable.galbevio_red_border);
     }
@@ -116,24 +114,8 @@ public class HotelTest {
         AppHost.waitFor("timer", () -> System.nanoTime() > end);
     }
 
-    /** New drive, the address reply opens the call dialog, a comment, OK; returns the drive the server made. */
-    static String callTaxi(AppHost host, MapsMarkerActivity map, String comment) throws Exception {
-        int before = AppHost.control("state", null).getJSONArray("drives").length();
-        map.findViewById(R.id.btn_newDrive).performClick();
-        AlertDialog dialog = AppHost.requestDialog(map);
-        ((EditText) dialog.findViewById(R.id.edt_komentar)).setText(comment);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.waitFor("drive stored", () -> AppHost.control("state", null).optJSONArray("drives").length() > before);
-        AppHost.waitFor("dialog closed", () -> map.getSupportFragmentManager().findFragmentByTag("request_dialog") == null);
-        return host.stored("drives").getString("id");
-    }
-
     static void dispatch(String driveId, String status, int driver) {
         AppHost.control("status", "{\"driveId\":\"" + driveId + "\",\"status\":\"" + status + "\",\"driverNumber\":" + driver + "}");
-    }
-
-    static String text(View fab) {
-        return ((TextView) ((ViewGroup) fab).getChildAt(1)).getText().toString();
     }
 
     private static int border(RecyclerView rows, int row) {

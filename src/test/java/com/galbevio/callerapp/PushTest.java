@@ -63,7 +63,7 @@ public class PushTest {
         AppHost host = new AppHost();
         MapsMarkerActivity map = host.startMapConnected();
         host.fix(45.8131, 15.9775);
-        String driveId = HotelTest.callTaxi(host, map, "at the gate");
+        String driveId = host.callTaxi(map, "at the gate");
 
         AppHost.control("addressNotFound", "{\"driveId\":\"" + driveId + "\"}");
         AppHost.waitFor("popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
