@@ -124,7 +124,7 @@ public class AppHost {
     public MapsMarkerActivity startMap() {
         SpleshScreen splash = Robolectric.buildActivity(SpleshScreen.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        bindCallerService();
+        callerService = bind(GalbevioCallerService.class);
         map = Robolectric.buildActivity(MapsMarkerActivity.class, next).setup();
         return map.get();
     }
@@ -142,11 +142,6 @@ public class AppHost {
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> found[0] = m);
         idle();
         return found[0];
-    }
-
-    /** Binds GalbevioCallerService the way the system does for bindService. */
-    public void bindCallerService() {
-        callerService = bind(GalbevioCallerService.class);
     }
 
     /** Creates the service and hands its binder to bindService, the way the system does. */
