@@ -41,7 +41,7 @@ public class HotelHistoryRecyclerViewAdapter extends RecyclerView.Adapter<HotelH
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // SimpleDateFormat is not thread-safe. A new instance per bind keeps each formatter
         // confined to the calling thread.
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy. hh:mm");
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy. HH:mm");
         holder.mItem = driveHistory.get(position);
 
         holder.mDate.setText(dateFormat.format(holder.mItem.getDateEntered()));

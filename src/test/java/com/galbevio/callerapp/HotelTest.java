@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevio.callerapp.dialog.ScreenSaver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Date;
+import java.util.TimeZone;
 
 /** The hotel build (meta-data customerType 1). The app's classes are instrumented so that their
  *  System.currentTimeMillis reads Robolectric's clock: the screen saver's idle time can then pass. */
@@ -31,8 +38,17 @@ import java.time.Duration;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = "com.galbevio.callerapp")
 public class HotelTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void hotelMapFollowsPlannedDrivesAndHistoryShowsBordersRefreshesAndCancels() throws Exception {
+        // The device is in a zone where it is afternoon now, so the drives' hour is past 12.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12)));
         AppHost host = new AppHost();
         host.metaData().putInt("customerType", 1);
         MapsMarkerActivity map = host.startMapConnected();
@@ -44,6 +60,7 @@ public class HotelTest {
         assertEquals(map.getString(R.string.request_sent_please_wait), AppHost.statusText(status));
         assertTrue(map.findViewById(R.id.btn_newDrive).isClickable());
         String second = host.callTaxi(map, "Room 14");
+        String entered = host.stored("drives").getString("dateEntered");
 
         dispatch(first, "ACCEPTED", 7);
         AppHost.waitFor("accepted", () -> AppHost.statusText(status).contains("7"));
@@ -64,6 +81,8 @@ public class HotelTest {
         AppHost.waitFor("rows", () -> rows.getChildCount() == 2);
         assertEquals(R.drawable.galbevio_blue_border, border(rows, 0));
         assertEquals(R.drawable.galbevio_yellow_border, border(rows, 1));
+        assertEquals(new SimpleDateFormat("dd.MM.yy. HH:mm").format(Date.from(Instant.parse(entered))),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.date)).getText().toString());
 
         dispatch(second, "ACCEPTED", 9);
         history.findViewById(R.id.btn_refresh).performClick();

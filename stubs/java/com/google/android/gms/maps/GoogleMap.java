@@ -2,8 +2,8 @@
  * Stand-in for GoogleMap of the Google Maps SDK, which needs Google Play services on a device:
  * keeps map state only (markers, circles, polylines, camera, the shown info window, adapter and
  * listeners) and draws nothing. Camera animations end at once.
- * The methods under "Stand-in hooks" are not in the SDK: the SDK takes taps, drags and pans from
- * touches on its own view; here a test plays the user through them and reads back what is shown.
+ * The methods under "Stand-in hooks" are not in the SDK: the SDK takes drags from touches on its own
+ * view; here a test plays the user through them and reads back what is shown.
  */
 package com.google.android.gms.maps;
 
@@ -42,7 +42,6 @@ public final class GoogleMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -80,7 +79,6 @@ public final class GoogleMap {
     private Marker infoWindowMarker;
     private View infoWindowView;
 
-    private OnMarkerClickListener markerClickListener;
     private OnMarkerDragListener markerDragListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnCameraChangeListener cameraChangeListener;
@@ -130,7 +128,7 @@ public final class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
+        // Called on a tap on a marker, and nothing here taps one.
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
@@ -160,13 +158,13 @@ public final class GoogleMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
+        Circle circle = new Circle();
         circles.add(circle);
         return circle;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
+        Polyline polyline = new Polyline(polylines);
         polylines.add(polyline);
         return polyline;
     }
@@ -180,20 +178,20 @@ public final class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
+        moveCamera(update);
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        moveCamera(update, OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
+        moveCamera(update);
         if (callback != null) {
             callback.onFinish();
         }
     }
 
-    private void moveCamera(CameraUpdate update, int reason) {
+    private void moveCamera(CameraUpdate update) {
         CameraPosition next = update.apply(view.getWidth(), view.getHeight(), density());
         if (cameraMoveStartedListener != null) {
-            cameraMoveStartedListener.onCameraMoveStarted(reason);
+            cameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
         }
         cameraPosition = next;
         if (cameraChangeListener != null) {
@@ -206,15 +204,6 @@ public final class GoogleMap {
     }
 
     // ---- Stand-in hooks (not in the SDK) ----
-
-    /** A tap on a marker: the click listener, then unless it took the tap the SDK's default: info window and camera to the marker. */
-    public void clickMarker(Marker marker) {
-        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
-            return;
-        }
-        marker.showInfoWindow();
-        moveCamera(new CameraUpdate(marker.getPosition(), cameraPosition.zoom), OnCameraMoveStartedListener.REASON_API_ANIMATION);
-    }
 
     /** A long press and drag of a draggable marker to a new position; other markers do not move. */
     public void dragMarker(Marker marker, LatLng to) {
@@ -230,11 +219,6 @@ public final class GoogleMap {
             listener.onMarkerDrag(marker);
             listener.onMarkerDragEnd(marker);
         }
-    }
-
-    /** A pan or pinch by the user that leaves the camera where the update says. */
-    public void moveCameraByUser(CameraUpdate update) {
-        moveCamera(update, OnCameraMoveStartedListener.REASON_GESTURE);
     }
 
     public List<Marker> getMarkers() {

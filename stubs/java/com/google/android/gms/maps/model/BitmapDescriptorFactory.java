@@ -29,6 +29,6 @@ public final class BitmapDescriptorFactory {
         if (bitmap == null) {
             throw new IllegalArgumentException("Failed to decode image. The provided image must be a Bitmap.");
         }
-        return new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor();
     }
 }

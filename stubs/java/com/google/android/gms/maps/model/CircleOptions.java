@@ -1,14 +1,12 @@
 /*
  * Stand-in for CircleOptions of the Google Maps SDK, which needs Google Play services on a device.
- * Keeps the centre; colours only matter to drawing, and nothing is drawn.
+ * Centre and colours only matter to drawing, and nothing is drawn.
  */
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
-    LatLng center;
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Marker of the Google Maps SDK, which needs Google Play services on a device.
- * Keeps position, title, snippet, rotation and draggable; the info window and removal are the map's
- * business, reached through Host. The info window anchor only matters to drawing.
+ * Keeps position, title and draggable; the info window and removal are the map's business, reached
+ * through Host. The snippet, the rotation and the info window anchor only matter to drawing.
  */
 package com.google.android.gms.maps.model;
 
@@ -22,8 +22,6 @@ public final class Marker {
     private final String id;
     private LatLng position;
     private String title;
-    private String snippet;
-    private float rotation;
     private boolean draggable;
 
     public Marker(Host host, String id, MarkerOptions options) {
@@ -31,8 +29,6 @@ public final class Marker {
         this.id = id;
         position = options.position;
         title = options.title;
-        snippet = options.snippet;
-        rotation = options.rotation;
         draggable = options.draggable;
     }
 
@@ -56,20 +52,10 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public void setRotation(float rotation) {
-        this.rotation = rotation;
     }
 
     public boolean isDraggable() {

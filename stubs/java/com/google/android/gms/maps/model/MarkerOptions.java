@@ -1,15 +1,13 @@
 /*
  * Stand-in for MarkerOptions of the Google Maps SDK, which needs Google Play services on a device.
- * Keeps what the stand-in map models; the icon (decoded already by BitmapDescriptorFactory) and the
- * anchor only matter to drawing, and nothing is drawn.
+ * Keeps what the stand-in map models; the snippet, the rotation, the icon (decoded already by
+ * BitmapDescriptorFactory) and the anchor only matter to drawing, and nothing is drawn.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
     String title;
-    String snippet;
-    float rotation;
     boolean draggable;
 
     public MarkerOptions position(LatLng position) {
@@ -31,12 +29,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions rotation(float rotation) {
-        this.rotation = rotation;
         return this;
     }
 
