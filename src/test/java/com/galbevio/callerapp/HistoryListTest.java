@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -51,8 +49,7 @@ public class HistoryListTest {
 
     @Test
     public void menuOpensTheDrivesWithTheirDetailsAndSearchFiltersByAddress() throws Exception {
-        // The device is in a zone where it is afternoon now, so the drives' hour is past 12.
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12)));
+        AppHost.afternoonZone();
         HistoryList list = openHistoryWithTwoDrives();
         RecyclerView rows = list.findViewById(R.id.history_recycler_view);
 

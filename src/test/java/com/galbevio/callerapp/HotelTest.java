@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -47,8 +45,7 @@ public class HotelTest {
 
     @Test
     public void hotelMapFollowsPlannedDrivesAndHistoryShowsBordersRefreshesAndCancels() throws Exception {
-        // The device is in a zone where it is afternoon now, so the drives' hour is past 12.
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12)));
+        AppHost.afternoonZone();
         AppHost host = new AppHost();
         host.metaData().putInt("customerType", 1);
         MapsMarkerActivity map = host.startMapConnected();
