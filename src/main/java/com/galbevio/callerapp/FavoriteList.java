@@ -235,10 +235,10 @@ public class FavoriteList extends AppCompatActivity implements FavoriteRecyclerV
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back runs goBack, which already calls onBackPressed. The key is then also passed to
-		// default handling.
+		// Back runs goBack, which already calls onBackPressed, so the key is consumed here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -165,9 +165,10 @@ public class HotelHistoryList extends AppCompatActivity implements CallTaxiDialo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key also goes through goBack, so the theme and screen-saver stamp are
-        // applied on every exit.
+        // applied on every exit. goBack already calls onBackPressed, so the key is consumed here.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

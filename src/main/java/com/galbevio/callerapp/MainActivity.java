@@ -52,6 +52,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
     private Map<String, String> authorizationMap;
 
     private GalbevioCustomerService galbevioCustomerService;
+    private boolean bound;
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceDisconnected(ComponentName name) {
             Log.v(TAG, String.format("Service %s was disconnected", name));
@@ -111,7 +112,9 @@ public class MainActivity extends Activity implements RegistrationCallback {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "Android");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Remote inspection of the page is for debuggable builds only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -214,7 +217,8 @@ public class MainActivity extends Activity implements RegistrationCallback {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (galbevioCustomerService != null) {
+                // Without a location there is no caller page to show yet.
+                if (galbevioCustomerService != null && galbevioCustomerService.getLastLocation() != null) {
                         String url = null;
                         final Location location = galbevioCustomerService.getLastLocation();
                         url = buildCallerUrl(location);
@@ -424,7 +428,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
     }
 
     private void requestServiceBinding() {
-        bindService(new Intent(this, GalbevioCustomerService.class), mConnection,
+        bound = bindService(new Intent(this, GalbevioCustomerService.class), mConnection,
                 Context.BIND_AUTO_CREATE);
         if (galbevioCustomerService == null) {
             startService(new Intent(this, GalbevioCustomerService.class));
@@ -435,9 +439,13 @@ public class MainActivity extends Activity implements RegistrationCallback {
     protected void onStop() {
         Log.d(TAG, "onStop");
         super.onStop();
-        if (mConnection != null && galbevioCustomerService != null) {
+        // A binding is released even when the service has not connected yet or has disconnected.
+        if (mConnection != null && bound) {
             unbindService(mConnection);
-            galbevioCustomerService.stopListening();
+            bound = false;
+            if (galbevioCustomerService != null) {
+                galbevioCustomerService.stopListening();
+            }
         }
 
     }
@@ -447,6 +455,10 @@ public class MainActivity extends Activity implements RegistrationCallback {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Before the service is bound or a location exists there is nothing to reload.
+                if (galbevioCustomerService == null || galbevioCustomerService.getLastLocation() == null) {
+                    return;
+                }
                 final Location location = galbevioCustomerService.getLastLocation();
                 String url = buildCallerUrl(location);
                 currentUrl = url;

@@ -1088,12 +1088,10 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 			}
 		}
 
-		// Nulling the connection makes onDestroy skip unbindService for a connection that is
-		// already gone.
+		// The binding stays registered after a disconnect, so onDestroy still unbinds it.
 		public void onServiceDisconnected(ComponentName arg0) {
 			Log.v(TAG, String.format("Service %s was disconnected", arg0));
 			galbevioCallerService = null;
-			mConnection = null;
 		}
 	};
 
@@ -1113,7 +1111,8 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 	}
 
 	public void handleNewLocation(Location location) {
-		if (currentLocation != null && currentLocation.latitude == location.getLatitude() ) {
+		if (currentLocation != null && currentLocation.latitude == location.getLatitude()
+				&& currentLocation.longitude == location.getLongitude()) {
 			return;
 		}
 

@@ -37,6 +37,8 @@ public class ForgetPinActivity extends AppCompatActivity {
     private ImageView closeForgetPin;
     private Dialog epicDialog;
     private GalbevioCallerService mConnService;
+    // The address the last reset was sent for.
+    private String sentEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +63,9 @@ public class ForgetPinActivity extends AppCompatActivity {
                     // The toast uses the map context rather than this activity.
                     Toast.makeText(mapsContext, R.string.PIN_RESET_FAIL, Toast.LENGTH_SHORT).show();
                 }else if(PaymentUserResponseCodes.PIN_RESET_SUCCESS.name().equals(data)){
-                    // The email is read from the field again when the result arrives, not taken
-                    // from the request. If the field changed meanwhile, VerifyActivity gets the
-                    // new text in EMAIL_MESSAGE.
-                    String email =  txtEmail.getText().toString().trim();
+                    // VerifyActivity gets the address the reset was sent for, whatever the field
+                    // holds now.
+                    String email = sentEmail;
                     Intent openMainActivity= new Intent(mapsContext, VerifyActivity.class);
                     openMainActivity.putExtra("EMAIL_MESSAGE", email);
                     startActivity(openMainActivity);
@@ -121,7 +122,8 @@ public class ForgetPinActivity extends AppCompatActivity {
                 }else if (!isEmailValid(txtEmail.getText().toString().trim())) {
                     showNegativePopup("",getResources().getString(R.string.mail_is_invalid),getResources().getString(R.string.mail_is_invalid_desc));
                 } else {
-                mConnService.resetPassword(txtEmail.getText().toString().trim(),registrationUser);
+                sentEmail = txtEmail.getText().toString().trim();
+                mConnService.resetPassword(sentEmail,registrationUser);
                 }
             }
         });
@@ -152,7 +154,7 @@ public class ForgetPinActivity extends AppCompatActivity {
     public  static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

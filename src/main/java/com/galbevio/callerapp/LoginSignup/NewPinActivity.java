@@ -183,7 +183,9 @@ public class NewPinActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // goBack already calls onBackPressed, so the key is consumed here.
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

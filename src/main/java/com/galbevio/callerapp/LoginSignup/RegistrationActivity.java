@@ -38,6 +38,8 @@ public class RegistrationActivity extends AppCompatActivity {
     private AppCompatButton btnRegistrationEmail;
     private ImageView closeRegistration;
     private GalbevioCallerService mConnService;
+    // The address the last registration was sent for.
+    private String sentEmail;
 
 
     @Override
@@ -69,9 +71,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 } else if (PaymentUserResponseCodes.INVALID_EMAIL_ADDRESS.name().equals(state)) {
                     showNegativePopup("", getResources().getString(R.string.mail_is_invalid), getResources().getString(R.string.mail_is_invalid_desc));
                 } else if (PaymentUserResponseCodes.USER_CREATED.name().equals(state)){
-                    // The address is read from the field again when the reply arrives, so the
-                    // extra carries what the field holds at that moment.
-                    String email = txtEmail.getText().toString().trim();
+                    // The address the registration was sent for, whatever the field holds now.
+                    String email = sentEmail;
                     Intent intent = new Intent(context, VerifyActivity.class);
                     // VerifyActivity reads this same "EMAIL_MESSAGE" key, so the two names must
                     // stay identical.
@@ -129,7 +130,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 if (email.equals("")) {
                     showNegativePopup("", getResources().getString(R.string.emptyDataForForgetPass), getResources().getString(R.string.emptyDataForForgetPass_desc));
                 } else if (isEmailValid(txtEmail.getText().toString().trim())) {
-                    mConnService.setEmailForRegistration(txtEmail.getText().toString().trim(), registrationUser);
+                    sentEmail = txtEmail.getText().toString().trim();
+                    mConnService.setEmailForRegistration(sentEmail, registrationUser);
                 } else {
                     showNegativePopup("", getResources().getString(R.string.mail_is_invalid), getResources().getString(R.string.mail_is_invalid_desc));
                 }
@@ -163,7 +165,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public static boolean isEmailValid(String email) {
-        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
         return m.matches();

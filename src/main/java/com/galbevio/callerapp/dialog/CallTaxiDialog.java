@@ -160,9 +160,16 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
 
                             mapActivity.requestTaxi(txt_address.getText().toString(), urlKom.getText().toString(), latLng, requestedTypes, null, changedAddress);
                         } else {
-                            // On a parse failure taxiDate keeps its previous value, which is null
-                            // if nothing was ever parsed.
+                            // An empty or unreadable date leaves taxiDate null (nothing else sets
+                            // it), and then the order is refused instead of going out as an
+                            // immediate ride.
                             setTime(tvSelectDate.getText().toString());
+                            if (taxiDate == null) {
+                                Toast.makeText(mapActivity, R.string.FutureTimeSelected, Toast.LENGTH_LONG).show();
+                                enableBtn();
+                                setScreenSaverTime();
+                                return;
+                            }
                             mapActivity.requestTaxi(txt_address.getText().toString(), urlKom.getText().toString(), latLng, requestedTypes,  taxiDate, changedAddress);
                         }
 

@@ -205,9 +205,9 @@ public class ViewModel extends BaseObservable {
 
     @Bindable
     public int getVisibleBtnHotelCancel() {
-        // Drive data is dereferenced once the service is present. A null drive id keeps the button
-        // invisible.
-        boolean condition = isHotelApp() && activity.getGalbevioCallerService() != null && activity.getGalbevioCallerService().getDriveData().getDriveId() != null;
+        // Missing service or drive data, or a null drive id, keeps the button invisible.
+        boolean condition = isHotelApp() && activity.getGalbevioCallerService() != null && activity.getGalbevioCallerService().getDriveData() != null
+                && activity.getGalbevioCallerService().getDriveData().getDriveId() != null;
         return condition ? View.VISIBLE : View.INVISIBLE;
     }
 }
