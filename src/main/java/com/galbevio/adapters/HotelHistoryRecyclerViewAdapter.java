@@ -47,7 +47,8 @@ public class HotelHistoryRecyclerViewAdapter extends RecyclerView.Adapter<HotelH
         holder.mDate.setText(dateFormat.format(holder.mItem.getDateEntered()));
         holder.mAddress.setText(holder.mItem.getAddress());
         // A null driver number hides both the value and its label. The comment below follows the
-        // same rule. A recycled row may come with both hidden, so they are shown first.
+        // same rule. A recycled row may come with both, or itself, hidden, so all are shown first.
+        holder.mView.setVisibility(View.VISIBLE);
         holder.mDriverNumber.setVisibility(View.VISIBLE);
         holder.mView.findViewById(R.id.lbl_driver_number).setVisibility(View.VISIBLE);
         if (holder.mItem.getDriverNumber() == null) {
@@ -56,6 +57,8 @@ public class HotelHistoryRecyclerViewAdapter extends RecyclerView.Adapter<HotelH
         } else
             holder.mDriverNumber.setText(holder.mItem.getDriverNumber().toString());
 
+        holder.mComment.setVisibility(View.VISIBLE);
+        holder.mView.findViewById(R.id.lbl_comment).setVisibility(View.VISIBLE);
         if (holder.mItem.getComment() == null) {
             holder.mComment.setVisibility(View.GONE);
             holder.mView.findViewById(R.id.lbl_comment).setVisibility(View.GONE);

@@ -1189,6 +1189,10 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 			interstitialAd = null;
 		}
 
+		if (mapController != null) {
+			mapController.stopMarkerAnimation();
+		}
+
 		super.onDestroy();
 		if (mConnection != null) {
 			unbindService(mConnection);

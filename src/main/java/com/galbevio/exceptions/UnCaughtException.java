@@ -23,9 +23,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Uncaught-exception handler that builds a text report of device details and the stack trace and
- * writes it to the log. Only one of the two service fields is set, depending on which constructor
- * ran.
+ * Uncaught-exception handler that builds a text report of device details and the stack trace,
+ * writes it to the log and hands the crash on to the handler it replaced. Only one of the two
+ * service fields is set, depending on which constructor ran.
  */
 public class UnCaughtException implements Thread.UncaughtExceptionHandler  {
 
@@ -50,6 +50,13 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler  {
 	private Context context ;
 
 	/**
+	 * The handler installed before this one, which the crash is handed on to after the report (the
+	 * platform's ends the process). A handler of this class, installed again on a later connect,
+	 * is not kept, so each crash is reported once.
+	 */
+	private final Thread.UncaughtExceptionHandler defaultHandler = previousHandler();
+
+	/**
 	 * Constructor
 	 * @param ctx
 	 * @param galbeVioDriverServiceCaller
@@ -67,6 +74,11 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler  {
 	public UnCaughtException(Context ctx, GalbevioCustomerService galbeVioDriverService){
 		this.context = ctx;
 		this.galbeVioDriverService = galbeVioDriverService;
+	}
+
+	private static Thread.UncaughtExceptionHandler previousHandler() {
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		return current instanceof UnCaughtException ? ((UnCaughtException) current).defaultHandler : current;
 	}
 
 	/**
@@ -169,7 +181,7 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler  {
 			msg.append('\n');
 			msg.append( "**** End of current Report ***" ).append('\n');
 
-			// The finished report only goes to the log here.
+			// The finished report goes to the log.
 			Log.e(UnCaughtException.class.getName(),
 					String.format("Error while sendError %s", msg.toString()));
 
@@ -177,6 +189,9 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler  {
 		catch( Throwable t ) {
 			Log.e(UnCaughtException.class.getName(),
 					"Error while sending error", t);
+		}
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, exception);
 		}
 	}
 

@@ -447,6 +447,15 @@ private	void handleTaxiMarker(LatLng position, float rotation){
 	}
 
 	/**
+	 * Stops the customer marker's pulse; the map screen calls this when it is destroyed.
+	 */
+	public void stopMarkerAnimation() {
+		if (markerAnimator != null) {
+			markerAnimator.cancel();
+		}
+	}
+
+	/**
 	 * Repeats from 0 to accuracy forever, so it stops only when the caller cancels it.
 	 */
 	private ValueAnimator valueAnimate(float accuracy, long duration, ValueAnimator.AnimatorUpdateListener updateListener) {
