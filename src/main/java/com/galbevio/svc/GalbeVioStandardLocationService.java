@@ -129,7 +129,8 @@ public class GalbeVioStandardLocationService implements LocationService {
     @Override
     public void onLocationChanged(Location location) {
 
-        if (location != null) {
+        // Only GPS fixes tell that the GPS signal is there; network fixes keep coming without it.
+        if (location != null && LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
             // Elapsed realtime is monotonic, so the timeout check is unaffected by wall-clock
             // changes.
             mLastLocationMillis = SystemClock.elapsedRealtime();
@@ -139,6 +140,7 @@ public class GalbeVioStandardLocationService implements LocationService {
         if (isBetterLocation(location, lastHighAccuracyLocation)) {
             Log.d("Location", "Better");
             lastHighAccuracyLocation = location;
+            bestLocationAccuracy = location;
 
             // tell everyone
             for (LocationChangeListener listener : listeners) {
@@ -242,6 +244,7 @@ public class GalbeVioStandardLocationService implements LocationService {
                 if (lastGpsLocation != null && lastGpsLocation.getAccuracy() < lastHighAccuracyLocation
                         .getAccuracy()) {
                     lastHighAccuracyLocation = lastGpsLocation;
+                    bestLocationAccuracy = lastGpsLocation;
                 }
 
                 if (lastHighAccuracyLocation != null) {
@@ -279,10 +282,13 @@ public class GalbeVioStandardLocationService implements LocationService {
                     Log.v(TAG, "GPS SIGNAL LOST");
 
                     if (lastHighAccuracyLocation != null) {
-                        // The coordinates are zeroed in place, so any listener still holding this
-                        // same object sees 0, 0 too.
+                        // A copy is zeroed, so the fix the listeners were handed stays as it was.
+                        // With time 0, like the empty fix at construction, the next real fix
+                        // replaces it.
+                        lastHighAccuracyLocation = new Location(lastHighAccuracyLocation);
                         lastHighAccuracyLocation.setLatitude(00);
                         lastHighAccuracyLocation.setLongitude(00);
+                        lastHighAccuracyLocation.setTime(0);
                     }
 
                     // only send notification if state has changed

@@ -185,8 +185,8 @@ public class GalbevioCallerService extends Service {
 
     private boolean isValidLocation(Location location) {
         return location != null
-                && location.getLatitude() > 0
-                && location.getLongitude() > 0;
+                && location.getLatitude() != 0
+                && location.getLongitude() != 0;
     }
 
     public void startLocationUpdates() {
@@ -265,6 +265,14 @@ public class GalbevioCallerService extends Service {
     @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy cab customer service");
+        // The socket, the location updates and the request queue end with the service.
+        if (socketClient != null) {
+            socketClient.shutdown();
+        }
+        if (locationService != null) {
+            locationService.stopLocationUpdates();
+        }
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -635,12 +643,12 @@ public class GalbevioCallerService extends Service {
         // set driveId if exist
         if (gsonObject.has("driveId")) {
             PreferencesUtils.storeRequestId(GalbevioCallerService.this,
-                    gsonObject.get("driveId").toString());
+                    gsonObject.get("driveId").getAsString());
         }
 
         // set status if exist
         if (gsonObject.has("driveRequestStatus")) {
-            driveRequestStatus = DriveRequestStatus.valueOf(gsonObject.get("driveRequestStatus").toString());
+            driveRequestStatus = DriveRequestStatus.valueOf(gsonObject.get("driveRequestStatus").getAsString());
         }
         // set routeMap if exist
         if (gsonObject.has("routeMap")) {
@@ -1352,15 +1360,17 @@ public class GalbevioCallerService extends Service {
     private void sendJsonObject(Request<?> jsonRequest) {
         // Every request gets a 60,000 ms first timeout and one retry. With multiplier 1 Volley
         // doubles the timeout for the retry to 120,000 ms, so an unreachable server can take about
-        // three minutes before the error listener runs. Any retry policy set on the request before
-        // this call is replaced here.
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
-                60000,
-                1,
-                1f));
+        // three minutes before the error listener runs. A request that already has a policy of its
+        // own (not Volley's default timeout), as getCustomerLocation's, keeps it.
+        if (jsonRequest.getTimeoutMs() == DefaultRetryPolicy.DEFAULT_TIMEOUT_MS) {
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
+                    60000,
+                    1,
+                    1f));
+        }
 
-        RequestQueue postQueue = Volley.newRequestQueue(this);
-        postQueue.add(jsonRequest);
+        // All requests share the service's one queue.
+        requestQueue.add(jsonRequest);
     }
 
     private void createSocketClient() {

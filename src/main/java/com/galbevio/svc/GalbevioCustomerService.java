@@ -20,6 +20,7 @@ import com.galbevio.util.DeviceUtil;
 import com.galbevio.util.PreferencesUtils;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -60,6 +61,8 @@ public class GalbevioCustomerService extends Service implements LocationService.
     private int customerType = 0;
 
     private volatile boolean ready;
+
+    private RequestQueue requestQueue;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -128,13 +131,13 @@ public class GalbevioCustomerService extends Service implements LocationService.
     }
 
     /**
-     * Both coordinates must be strictly positive, so 48.2, 16.4 passes while 40.7, -74.0 and 0.0,
-     * 0.0 do not.
+     * Neither coordinate may be 0, the mark of no fix, so 48.2, 16.4 and 40.7, -74.0 pass while
+     * 0.0, 0.0 does not.
      */
     private boolean isValidLocation(Location _loc) {
         return _loc != null &&
-                _loc.getLatitude() > 0.0 &&
-                _loc.getLongitude() > 0.0;
+                _loc.getLatitude() != 0.0 &&
+                _loc.getLongitude() != 0.0;
     }
 
     @Override
@@ -241,6 +244,13 @@ public class GalbevioCustomerService extends Service implements LocationService.
     @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy cab customer service");
+        // Location updates and the request queue end with the service.
+        if (locationService != null) {
+            locationService.shutdownLocationChanges();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
@@ -311,8 +321,11 @@ public class GalbevioCustomerService extends Service implements LocationService.
                 60000,
                 1,
                 1.f));
-        // Each call creates a new request queue.
-        Volley.newRequestQueue(this).add(_req);
+        // All calls share one request queue, made on the first call.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(_req);
     }
 
     public void sendError(String string) {

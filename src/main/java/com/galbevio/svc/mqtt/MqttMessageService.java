@@ -106,7 +106,7 @@ public class MqttMessageService implements GalbevioWebSocketService {
     @Override
     public void requestTaxi(TaxiMessage message) {
         // Taxi requests go to a fixed topic at exactly-once QoS and are not retained.
-        pahoMqttClient.publishViaMqtt("com.quaremex.taxi.customers.message.client.CustomerRequestMessage", message, Qos.EXACTLY_ONCE, false, null);
+        pahoMqttClient.publishViaMqtt("com.quaremex.taxi.customers.message.client.CustomerRequestMessage", message, Qos.EXACTLY_ONCE, false, awaiterFor(null));
     }
 
     public void onConnect() {
@@ -119,7 +119,44 @@ public class MqttMessageService implements GalbevioWebSocketService {
     @Override
     public void send(TaxiMessage message, ResponseAwaiter awaiter) {
         // Other messages are published on their event name as the topic.
-        pahoMqttClient.publishViaMqtt(message.getEvent(), message, Qos.EXACTLY_ONCE, false, null);
+        pahoMqttClient.publishViaMqtt(message.getEvent(), message, Qos.EXACTLY_ONCE, false, awaiterFor(awaiter));
+    }
+
+    /**
+     * Hands what becomes of a publish on to the caller's awaiter, if there is one. A failed
+     * delivery is also reported to the caller service, as the socket transport does.
+     */
+    private com.galbevio.svc.mqtt.ResponseAwaiter awaiterFor(final ResponseAwaiter awaiter) {
+        return new com.galbevio.svc.mqtt.ResponseAwaiter(awaiter == null ? 0 : awaiter.getTimeoutInSeconds()) {
+            @Override
+            public void onDeliveredToBroker(String ack) {
+                if (awaiter != null) {
+                    awaiter.onDeliveredToBroker(ack, null);
+                }
+            }
+
+            @Override
+            public void onFailedDeliveryToBroker(String ack, Throwable throwable) {
+                galbevioCallerService.onFailedRequest();
+                if (awaiter != null) {
+                    awaiter.onFailedDeliveryToBroker(ack, throwable);
+                }
+            }
+
+            @Override
+            public void onTimeout(String ack) {
+                if (awaiter != null) {
+                    awaiter.onTimeout(ack);
+                }
+            }
+
+            @Override
+            public void onReceivedAck(String ack) {
+                if (awaiter != null) {
+                    awaiter.onReceivedAck(ack);
+                }
+            }
+        };
     }
 
     private void setMessageNotification(String title, String message) {
@@ -133,6 +170,8 @@ public class MqttMessageService implements GalbevioWebSocketService {
 
     @Override
     public void shutdown() {
-
+        if (pahoMqttClient != null) {
+            pahoMqttClient.shutdown();
+        }
     }
 }

@@ -8,9 +8,9 @@ import com.galbevio.util.DeviceUtil;
 import com.galbevio.util.PreferencesUtils;
 import com.quaremex.etaxi.message.common.TaxiMessage;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -41,7 +41,8 @@ public class PahoMqttClient implements MqttCallback, MqttActionListener {
     private final String CompanyId;
     private Context context;
     private ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-    private final Map<String, ResponseWaitHolder> futureMap = new HashMap<String, ResponseWaitHolder>();
+    // Filled on the MQTT callback thread, emptied there and on the scheduler thread.
+    private final Map<String, ResponseWaitHolder> futureMap = new ConcurrentHashMap<String, ResponseWaitHolder>();
     private MqttAndroidClient mqttAndroidClient;
 
     public PahoMqttClient(final MqttMessageService mqttMessageService,
@@ -102,6 +103,30 @@ public class PahoMqttClient implements MqttCallback, MqttActionListener {
     public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
         if (s.endsWith("/msg")) {
             service.onMessage(mqttMessage.getPayload());
+        } else if (s.startsWith(CompanyId + "/ack/")) {
+            // The reply to an awaited publish, on the response topic named after its ack.
+            String ack = s.substring((CompanyId + "/ack/").length());
+            ResponseWaitHolder responseWaitHolder = futureMap.remove(ack);
+            if (responseWaitHolder != null) {
+                responseWaitHolder.scheduledFuture.cancel(false);
+                client.unsubscribe(s);
+                responseWaitHolder.responseAwaiter.onReceivedAck(ack);
+            }
+        }
+    }
+
+    /**
+     * Stops the reconnect schedule and closes the client.
+     */
+    public void shutdown() {
+        scheduledExecutorService.shutdownNow();
+        try {
+            if (client.isConnected()) {
+                client.disconnectForcibly();
+            }
+            client.close();
+        } catch (MqttException e) {
+            Log.e(TAG, "Error while closing the client", e);
         }
     }
 

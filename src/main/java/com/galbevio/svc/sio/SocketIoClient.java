@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -37,7 +38,8 @@ import org.json.JSONObject;
 
 public class SocketIoClient extends BaseCustomerSocketService {
     private static final String TAG = SocketIoClient.class.getSimpleName();
-    private final Map<String, ResponseWaitHolder> futureMap = new HashMap<String, ResponseWaitHolder>();
+    // Written by the sending thread and read by the socket's and the timeout's threads.
+    private final Map<String, ResponseWaitHolder> futureMap = new ConcurrentHashMap<String, ResponseWaitHolder>();
     private String companyId;
     private ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
     private Socket socket;
@@ -224,6 +226,15 @@ public class SocketIoClient extends BaseCustomerSocketService {
             Log.e(TAG, String.format("Error converting object %s to JSON", m.getMessage()));
         }
 
+        // The timeout is in place before the message goes out, so an early ack finds it. Whichever
+        // of the ack and the timeout removes it first reports, and the other does nothing.
+        ScheduledFuture<?> future = scheduledExecutorService.schedule(() -> {
+            if (futureMap.remove(m.getAck()) != null && responseAwaiter != null) {
+                responseAwaiter.onFailedDeliveryToBroker(m.getAck(), new RuntimeException("Unable to deliver after 15 seconds"));
+            }
+        }, responseAwaiter != null && responseAwaiter.getTimeoutInSeconds() != 0 ? responseAwaiter.getTimeoutInSeconds() : 15, TimeUnit.SECONDS);
+        futureMap.put(m.getAck(), new ResponseWaitHolder(future, responseAwaiter));
+
         socket.emit(m.getEvent(), msg, new Ack() {
             @Override
             public void call(Object... args) {
@@ -237,13 +248,6 @@ public class SocketIoClient extends BaseCustomerSocketService {
                 }
             }
         });
-
-        ScheduledFuture<?> future = scheduledExecutorService.schedule(() -> {
-            if (responseAwaiter != null) {
-                responseAwaiter.onFailedDeliveryToBroker(m.getAck(), new RuntimeException("Unable to deliver after 15 seconds"));
-            }
-        }, responseAwaiter != null && responseAwaiter.getTimeoutInSeconds() != 0 ? responseAwaiter.getTimeoutInSeconds() : 15, TimeUnit.SECONDS);
-        futureMap.put(m.getAck(), new ResponseWaitHolder(future, responseAwaiter));
 
     }
 

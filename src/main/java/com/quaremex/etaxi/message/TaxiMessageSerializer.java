@@ -44,15 +44,15 @@ public class TaxiMessageSerializer {
 	}
 
 	/**
-	 * Null input is rejected up front. Every other failure, including corrupt data, is rethrown as
-	 * an IOException carrying only the cause's message.
+	 * Null input is rejected up front. Every other failure, including corrupt, truncated or
+	 * dictionary-needing data, is rethrown as an IOException carrying only the cause's message.
 	 */
 	public static byte[] decompress(byte[] data) throws IOException, DataFormatException {
 		if (data == null) {
 			throw new IOException("Input was null");
 		}
+		Inflater inflater = new Inflater();
 		try {
-			Inflater inflater = new Inflater();
 			inflater.setInput(data);
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(data.length);
@@ -60,15 +60,21 @@ public class TaxiMessageSerializer {
 			byte[] buffer = new byte[1024];
 			while (!inflater.finished()) {
 				int count = inflater.inflate(buffer);
+				// Input used up, or a preset dictionary wanted, before the end of the stream.
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+					throw new DataFormatException("Incomplete compressed data");
+				}
 				bos.write(buffer, 0, count);
 			}
 			bos.close();
 
 			byte[] result = bos.toByteArray();
-			inflater.end();
 			return result;
 		} catch (Throwable t) {
 			throw new IOException(t.getMessage());
+		} finally {
+			// Frees the native zlib memory on every path.
+			inflater.end();
 		}
 	}
 

@@ -23,7 +23,7 @@ public class GalbevioLocationData implements Serializable
 	public List<GalbevioStreet> galbevioStreets = new ArrayList<>();
 	public List<GalbevioPoi>    galbevioPois    = new ArrayList<>();
 
-	public static class GalbevioStreet
+	public static class GalbevioStreet implements Serializable
 	{
 		public String id;
 		public String name;
@@ -33,7 +33,7 @@ public class GalbevioLocationData implements Serializable
 		public List<GalbevioStreetNumber> streetNumbers = new ArrayList<>();
 	}
 
-	public static class GalbevioStreetNumber
+	public static class GalbevioStreetNumber implements Serializable
 	{
 		public String number;
 		/**
@@ -44,7 +44,7 @@ public class GalbevioLocationData implements Serializable
 		public double longitude;
 	}
 
-	public static class GalbevioPoi
+	public static class GalbevioPoi implements Serializable
 	{
 		public String id;
 		public String name;
