@@ -43,6 +43,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.TimeZone;
@@ -205,15 +206,19 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, as the network and socket threads answer. */
+    /**
+     * Runs the main looper until the condition holds, as the network and socket threads answer. The
+     * time limit is on the JDK's clock, which runs on where a test has this package's System time
+     * calls read Robolectric's clock (HotelTest).
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        Instant end = Instant.now().plusSeconds(15);
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (Instant.now().isAfter(end)) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {
