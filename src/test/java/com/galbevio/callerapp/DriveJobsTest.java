@@ -148,7 +148,7 @@ public class DriveJobsTest {
     }
 
     @Test
-    public void aPastTimeForTodayIsRefused() {
+    public void aPastTimeForTodayIsRefused() throws Exception {
         startAtFix();
         AppHost.tap(map.findViewById(R.id.btn_newDrive));
         AlertDialog call = callDialog();
@@ -162,6 +162,14 @@ public class DriveJobsTest {
         AppHost.idle();
         assertEquals(map.getString(R.string.FutureTimeSelected), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) call.findViewById(R.id.tvSelectDate)).getText().toString());
+
+        // OK with the date left empty orders nothing, neither for later nor now.
+        ShadowToast.reset();
+        call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals(map.getString(R.string.FutureTimeSelected), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppHost.control("state", null).getJSONArray("drives").toString().contains(host.deviceId));
+        assertTrue(clickable(R.id.btn_newDrive));
     }
 
     @Test
@@ -274,7 +282,7 @@ public class DriveJobsTest {
     }
 
     @Test
-    public void backAsksAndExitStopsTheServiceAndClosesTheMap() {
+    public void backAsksAndExitStopsTheServiceAndClosesTheMap() throws Exception {
         startMap();
         map.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -282,5 +290,11 @@ public class DriveJobsTest {
         exit.findViewById(R.id.button_positive).performClick();
         assertEquals(GalbevioCallerService.class.getName(), shadowOf(host.app).getNextStoppedService().getComponent().getClassName());
         assertTrue(map.isFinishing());
+
+        // The system destroys the finished map and the stopped service: the socket closes.
+        host.map.destroy();
+        host.callerService.onDestroy();
+        String customer = host.stored("customers").getString("id");
+        AppHost.waitFor("socket closed", () -> !AppHost.control("state", null).optJSONArray("sockets").toString().contains("\"" + customer + "\""));
     }
 }

@@ -85,6 +85,13 @@ public class HotelTest {
         history.findViewById(R.id.btn_refresh).performClick();
         AppHost.waitFor("driver 9", () -> "9".equals(((TextView) rows.getChildAt(0).findViewById(R.id.driver_number)).getText().toString()));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.driver_number).getVisibility());
+        // A row hidden for a status the list doesn't show comes back with the next one it does.
+        dispatch(second, "CREATED", 9);
+        history.findViewById(R.id.btn_refresh).performClick();
+        AppHost.waitFor("row hidden", () -> rows.getChildAt(0).getVisibility() == View.GONE);
+        dispatch(second, "ACCEPTED", 9);
+        history.findViewById(R.id.btn_refresh).performClick();
+        AppHost.waitFor("row shown", () -> rows.getChildAt(0).getVisibility() == View.VISIBLE);
 
         rows.getChildAt(0).findViewById(R.id.btn_cancel_request).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();

@@ -30,5 +30,15 @@ public class MapStartTest {
         assertFalse(ShadowToast.showedToast(map.getString(R.string.network_no_connection)));
         JSONObject customer = host.stored("customers");
         assertEquals(AppHost.OWNER, customer.getString("name"));
+
+        // My location asks for the status again, on the service's own request queue.
+        long dispatchers = volleyDispatchers();
+        AppHost.tap(map.findViewById(R.id.btn_myLocation));
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getSimpleName().equals("NetworkDispatcher")).count();
     }
 }

@@ -180,7 +180,7 @@ public class PaymentAccountTest {
     }
 
     static String newEmail() {
-        return "ana." + UUID.randomUUID().toString().substring(0, 8) + "@mail.example.com";
+        return "ana." + UUID.randomUUID().toString().substring(0, 8) + "@mail.example.online";
     }
 
     /** The token in the last e-mail the server sent to this address. */

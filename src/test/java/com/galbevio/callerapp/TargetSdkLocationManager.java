@@ -9,12 +9,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Stands in for the platform LocationManager's rule on GpsStatus listeners. Robolectric's shadow refuses
- * addGpsStatusListener on every API level above 30; the platform refuses it only to apps that target a
+ * addGpsStatusListener and removeGpsStatusListener on every API level above 30; the platform refuses it only to apps that target a
  * level above 30. This app targets 30, so on a device GalbeVioStandardLocationService registers its listener.
  */
 @Implements(LocationManager.class)
@@ -29,5 +30,18 @@ public class TargetSdkLocationManager extends ShadowLocationManager {
         }
         gpsStatusListeners.add(listener);
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        gpsStatusListeners.remove(listener);
+    }
+
+    /** The GPS reports the satellites it sees, as it does every second or so while it is on. */
+    public void satelliteStatus() {
+        for (GpsStatus.Listener listener : new ArrayList<>(gpsStatusListeners)) {
+            listener.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+        }
     }
 }

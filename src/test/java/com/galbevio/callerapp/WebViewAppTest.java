@@ -1,6 +1,9 @@
 package com.galbevio.callerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,10 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -20,14 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -52,8 +63,21 @@ public class WebViewAppTest {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
+    /** Records what the app asks of WebView's remote debugging. */
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = DebuggingWebView.class)
     public void launcherAsksPermissionsRegistersLoadsMainAndAFixLoadsTheCallerPage() throws Exception {
+        DebuggingWebView.debugging = null;
         AppHost host = new AppHost();
         shadowOf(host.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,6 +85,8 @@ public class WebViewAppTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
         assertEquals(123, asked.requestCode);
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        // The page's reload before the service is bound does nothing.
+        controller.get().reload();
         host.allow(controller.get());
 
         ShadowWebView web = registered(host, controller);
@@ -69,10 +95,54 @@ public class WebViewAppTest {
         assertEquals("Basic " + Base64.getEncoder().encodeToString(auth.getBytes(StandardCharsets.UTF_8)),
                 web.getLastAdditionalHttpHeaders().get("Authorization"));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Finding your location"));
+        // A release build can't be inspected remotely.
+        assertNotEquals(Boolean.TRUE, DebuggingWebView.debugging);
 
+        // With the location turned off there is no location: going home and the page's reload
+        // leave the page as it is.
+        LocationManager locations = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        controller.get().findCurrentLocation();
+        host.deliverNewIntents(controller);
+        controller.newIntent(new Intent(host.app, MainActivity.class).putExtra("showHome", true));
+        controller.get().reload();
+        assertEquals(PAGES + "main.elb", web.getLastLoadedUrl());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // West of Greenwich and south of the equator.
+        host.fix(-34.6037, -58.3816);
+        host.deliverNewIntents(controller);
+        assertEquals(PAGES + "caller.elb?latitude=-34.6037&longitude=-58.3816&lang=en", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void gpsSignalLossIsToldByGpsFixesAloneAndLeavesTheFixTheAppHolds() {
+        AppHost host = new AppHost();
+        LocationManager locations = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<MainActivity> controller = host.startWebApp();
+        ShadowWebView web = registered(host, controller);
         host.fix(45.8131, 15.9775);
         host.deliverNewIntents(controller);
-        assertEquals(PAGES + "caller.elb?latitude=45.8131&longitude=15.9775&lang=en", web.getLastLoadedUrl());
+
+        // A minute on, the network still gives a (rougher) fix, but the GPS gives none.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        Location network = new Location(LocationManager.NETWORK_PROVIDER);
+        network.setLatitude(45.82);
+        network.setLongitude(15.99);
+        network.setAccuracy(50);
+        network.setTime(System.currentTimeMillis());
+        network.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(network);
+        AppHost.idle();
+        ((TargetSdkLocationManager) Shadow.extract(locations)).satelliteStatus();
+
+        assertEquals(45.8131, host.customerService.getLastLocation().getLatitude(), 1e-9);
+        ShadowWebView.LoadDataWithBaseURL shown = web.getLastLoadDataWithBaseURL();
+        ((MainActivity) web.getJavascriptInterface("Android")).findCurrentLocation();
+        host.deliverNewIntents(controller);
+        assertNotSame(shown, web.getLastLoadDataWithBaseURL());
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Finding your location"));
     }
 
     @Test
@@ -118,6 +188,15 @@ public class WebViewAppTest {
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         assertTrue(shadowOf(host.customerService).isStoppedBySelf());
+
+        // The system ends the stopped service; later fixes no longer reach it.
+        host.customerService.onDestroy();
+        while (shadowOf(host.app).getNextStartedActivity() != null) {
+            // what the app started before
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        host.fix(45.83, 16.0);
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
     /** exit() ends the process, so it runs in a JVM of its own whose shutdown tells what exit() left behind. */
@@ -148,11 +227,15 @@ public class WebViewAppTest {
     }
 
     @Test
-    public void crashOnTheMainThreadAfterBindingIsWrittenToTheLogAsAReport() {
+    public void crashOnTheMainThreadAfterBindingIsWrittenToTheLogAsAReportAndHandedOn() {
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
         AppHost host = new AppHost();
         registered(host, host.startWebApp());
         Thread main = Thread.currentThread();
-        main.getUncaughtExceptionHandler().uncaughtException(main, new IllegalStateException("page gone"));
+        IllegalStateException crash = new IllegalStateException("page gone");
+        main.getUncaughtExceptionHandler().uncaughtException(main, crash);
+        assertEquals(List.of(crash), handedOn);
 
         List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("com.galbevio.exceptions.UnCaughtException");
         assertEquals(1, logged.size());
