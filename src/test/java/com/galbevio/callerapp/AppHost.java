@@ -187,10 +187,15 @@ public class AppHost {
 
     /** A location fix from the device's GPS. */
     public void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        fix(LocationManager.GPS_PROVIDER, latitude, longitude, 5);
+    }
+
+    /** A location fix from one of the device's providers, accurate to the given metres. */
+    public void fix(String provider, double latitude, double longitude, float accuracy) {
+        Location location = new Location(provider);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        location.setAccuracy(5);
+        location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);

@@ -15,8 +15,9 @@ import java.util.Set;
 
 /**
  * Stands in for the platform LocationManager's rule on GpsStatus listeners. Robolectric's shadow refuses
- * addGpsStatusListener and removeGpsStatusListener on every API level above 30; the platform refuses it only to apps that target a
- * level above 30. This app targets 30, so on a device GalbeVioStandardLocationService registers its listener.
+ * addGpsStatusListener and removeGpsStatusListener on every API level above 30; the platform refuses them
+ * only to apps that target a level above 30. This app targets 30, so on a device
+ * GalbeVioStandardLocationService registers its listener.
  */
 @Implements(LocationManager.class)
 public class TargetSdkLocationManager extends ShadowLocationManager {

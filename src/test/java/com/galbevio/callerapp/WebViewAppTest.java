@@ -13,9 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -127,14 +125,7 @@ public class WebViewAppTest {
 
         // A minute on, the network still gives a (rougher) fix, but the GPS gives none.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
-        Location network = new Location(LocationManager.NETWORK_PROVIDER);
-        network.setLatitude(45.82);
-        network.setLongitude(15.99);
-        network.setAccuracy(50);
-        network.setTime(System.currentTimeMillis());
-        network.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locations).simulateLocation(network);
-        AppHost.idle();
+        host.fix(LocationManager.NETWORK_PROVIDER, 45.82, 15.99, 50);
         ((TargetSdkLocationManager) Shadow.extract(locations)).satelliteStatus();
 
         assertEquals(45.8131, host.customerService.getLastLocation().getLatitude(), 1e-9);
