@@ -120,9 +120,9 @@ public class FavoriteRecyclerViewAdapter extends RecyclerView.Adapter<FavoriteRe
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mName = (TextView) view.findViewById(R.id.name);
-            mComment = (TextView) view.findViewById(R.id.comment);
-            mNewDrive = (FloatingActionButton) view.findViewById(R.id.start_drive);
+            mName = view.findViewById(R.id.name);
+            mComment = view.findViewById(R.id.comment);
+            mNewDrive = view.findViewById(R.id.start_drive);
             // The banned state is read only when a holder is created. onBindViewHolder never
             // changes the button, so existing holders keep the visibility they got then.
             if (PreferencesUtils.isBannedCustomer(context)){

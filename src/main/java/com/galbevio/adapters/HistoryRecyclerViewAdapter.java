@@ -138,21 +138,21 @@ public class HistoryRecyclerViewAdapter extends RecyclerView.Adapter<HistoryRecy
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mAddress = (TextView) view.findViewById(R.id.address);
-            mDate = (TextView) view.findViewById(R.id.date);
-            mDestination = (TextView) view.findViewById(R.id.destination);
-            mPrice = (TextView) view.findViewById(R.id.price);
-            mDriverNumber = (TextView) view.findViewById(R.id.driver_number);
-            mRating = (RatingBar) view.findViewById(R.id.ratingBar);
-            mNewDrive = (FloatingActionButton) view.findViewById(R.id.start_drive);
-            mRateBtn = (FloatingActionButton) view.findViewById(R.id.btn_rate_drive);
-            mSaveFavorite = (FloatingActionButton) view.findViewById(R.id.btn_save_favorite);
+            mAddress = view.findViewById(R.id.address);
+            mDate = view.findViewById(R.id.date);
+            mDestination = view.findViewById(R.id.destination);
+            mPrice = view.findViewById(R.id.price);
+            mDriverNumber = view.findViewById(R.id.driver_number);
+            mRating = view.findViewById(R.id.ratingBar);
+            mNewDrive = view.findViewById(R.id.start_drive);
+            mRateBtn = view.findViewById(R.id.btn_rate_drive);
+            mSaveFavorite = view.findViewById(R.id.btn_save_favorite);
             // The save-favorite button is hidden only when the holder is created. Binding never
             // shows it again.
             if (PreferencesUtils.isBannedCustomer(context)){
                 mSaveFavorite.setVisibility(View.GONE);
             }
-            mCancelRequest = (FloatingActionButton) view.findViewById(R.id.btn_cancel_request);
+            mCancelRequest = view.findViewById(R.id.btn_cancel_request);
             view.setOnClickListener(this);
 
         }

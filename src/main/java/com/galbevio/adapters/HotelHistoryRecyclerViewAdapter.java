@@ -129,11 +129,11 @@ public class HotelHistoryRecyclerViewAdapter extends RecyclerView.Adapter<HotelH
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mAddress = (TextView) view.findViewById(R.id.address);
-            mDate = (TextView) view.findViewById(R.id.date);
-            mDriverNumber = (TextView) view.findViewById(R.id.driver_number);
-            mComment = (TextView) view.findViewById(R.id.comment);
-            mCancelRequest = (FloatingActionButton) view.findViewById(R.id.btn_cancel_request);
+            mAddress = view.findViewById(R.id.address);
+            mDate = view.findViewById(R.id.date);
+            mDriverNumber = view.findViewById(R.id.driver_number);
+            mComment = view.findViewById(R.id.comment);
+            mCancelRequest = view.findViewById(R.id.btn_cancel_request);
         }
 
         @Override

@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
             }
         }
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.main_web);
+        webView = findViewById(R.id.main_web);
         webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE |
                 View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

@@ -575,18 +575,18 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
      */
     private void setUpActivityView() {
 
-		btn_myLocation = (FloatingActionButton) findViewById(R.id.btn_myLocation);
-		btn_choose_company = (FloatingActionButton) findViewById(R.id.btn_choose_company);
-		btn_newDrive = (FloatingActionButton) findViewById(R.id.btn_newDrive);
-		btn_cancelDrive = (FloatingActionButton) findViewById(R.id.btn_cancelDrive);
-		btn_info = (FloatingActionButtonExpandable) findViewById(R.id.btn_inf);
-		btn_action = (FloatingActionButton) findViewById(R.id.btn_action);
-		txt_MyFavorites =(AppCompatTextView) findViewById(R.id.txt_MyFavorites);
-		txt_listDriver =(AppCompatTextView) findViewById(R.id.txt_listDriver);
-		txt_settings =(AppCompatTextView) findViewById(R.id.txt_settings);
-		txt_login =(AppCompatTextView) findViewById(R.id.btnLogin);
-		txt_cardDetails =(AppCompatTextView) findViewById(R.id.cardDetails);
-		txtNewFavorite =(AppCompatTextView) findViewById(R.id.txtNewFavorite);
+		btn_myLocation = findViewById(R.id.btn_myLocation);
+		btn_choose_company = findViewById(R.id.btn_choose_company);
+		btn_newDrive = findViewById(R.id.btn_newDrive);
+		btn_cancelDrive = findViewById(R.id.btn_cancelDrive);
+		btn_info = findViewById(R.id.btn_inf);
+		btn_action = findViewById(R.id.btn_action);
+		txt_MyFavorites = findViewById(R.id.txt_MyFavorites);
+		txt_listDriver = findViewById(R.id.txt_listDriver);
+		txt_settings = findViewById(R.id.txt_settings);
+		txt_login = findViewById(R.id.btnLogin);
+		txt_cardDetails = findViewById(R.id.cardDetails);
+		txtNewFavorite = findViewById(R.id.txtNewFavorite);
 
 		txt_MyFavorites.setVisibility(View.INVISIBLE);
 		txt_listDriver.setVisibility(View.INVISIBLE);

@@ -186,7 +186,7 @@ public class ChooseTaxiCompany extends AppCompatActivity {
 
             CompanyInfo poi = items.get(position);
             if (poi != null) {
-                TextView lblName = (TextView) view.findViewById(R.id.lbl_name);
+                TextView lblName = view.findViewById(R.id.lbl_name);
                 if (lblName != null)
                     lblName.setText(poi.getName());
             }

@@ -42,7 +42,7 @@ public class SuccessMessageRegActivity extends AppCompatActivity {
         mConnService = MapsMarkerActivity.mConnService;
 
 
-        btn_LoginSuccess = (Button) findViewById(R.id.btn_LoginSuccess);
+        btn_LoginSuccess = findViewById(R.id.btn_LoginSuccess);
 
         // The address comes from the "EMAIL_MESSAGE" extra. If the starting intent lacks it, this
         // is null and null is forwarded to LoginActivity.

@@ -144,10 +144,10 @@ public class VerifyActivity extends AppCompatActivity {
     private void showNegativePopup(String attemp, String title, String desc) {
         epicDialog.setContentView(R.layout.popup_negative);
 
-        ImageView closePopupNeg = (ImageView) epicDialog.findViewById(R.id.closePopupNeg);
-        TextView attempNeg = (TextView) epicDialog.findViewById(R.id.attempNeg);
-        TextView titleNeg = (TextView) epicDialog.findViewById(R.id.titleNeg);
-        TextView descNeg = (TextView) epicDialog.findViewById(R.id.descNeg);
+        ImageView closePopupNeg = epicDialog.findViewById(R.id.closePopupNeg);
+        TextView attempNeg = epicDialog.findViewById(R.id.attempNeg);
+        TextView titleNeg = epicDialog.findViewById(R.id.titleNeg);
+        TextView descNeg = epicDialog.findViewById(R.id.descNeg);
 
         if (!attemp.equals("")) {
             attempNeg.setText(attemp);
