@@ -385,7 +385,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
     @JavascriptInterface
     public void goMain(){
         Intent i = new Intent(MainActivity.this, MainActivity.class);
-        i.addFlags(272629760);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         i.putExtra("goMain", true);
         startActivity(i);
     }
@@ -500,7 +500,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
     }
 
     @Override
-    public void onPayment(double amount, String currencySign) {
+    public void onPayment(double amount, String driveRequestId) {
 
     }
 
@@ -510,7 +510,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
     }
 
     @Override
-    public void onCustomerLocation(String address, int distanceInMeters, String durationInMinutes) {
+    public void onCustomerLocation(String address, int type, String comment) {
 
     }
 
@@ -535,7 +535,7 @@ public class MainActivity extends Activity implements RegistrationCallback {
     }
 
     @Override
-    public void setRouting(List routes, float height) {
+    public void setRouting(List routes, float bearing) {
 
     }
 

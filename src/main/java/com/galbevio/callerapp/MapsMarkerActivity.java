@@ -388,13 +388,13 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 			}
 
 			@Override
-			public void onCustomerLocation(String fullAddress, int type, String customerDestination) {
+			public void onCustomerLocation(String fullAddress, int type, String comment) {
 				// The type echoes the number passed to getCustomerLocation. 1 comes from the
 				// new-drive button, 2 from "new favorite", and 3 from a marker drag. Other values
 				// are ignored.
 				switch (type) {
 					case 1: {
-						openTaxiCallDialog(fullAddress, customerDestination);
+						openTaxiCallDialog(fullAddress, comment);
 						break;
 					}
 					case 2: {
@@ -465,10 +465,10 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 			}
 
 			@Override
-			public void onPayment(double priceIpay, String currency) {
+			public void onPayment(double priceIpay, String driveRequestId) {
 				// The price is turned into text with String.valueOf. For example, 12.5 becomes
 				// "12.5" and 12.0 becomes "12.0".
-				openPaymentDialog(String.valueOf(priceIpay), currency);
+				openPaymentDialog(String.valueOf(priceIpay), driveRequestId);
 			}
 
 			@Override
@@ -984,13 +984,13 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 				.show();
 	}
 
-	private void openTaxiCallDialog(String fullAddress, String customerDestination) {
+	private void openTaxiCallDialog(String fullAddress, String comment) {
 		if(isHotelApp()) {
 			setTurnOnScreenSaver(false);
 		}
 		// In hotel builds the screen saver is switched off first so that it cannot cover the
 		// dialog.
-		new CallTaxiDialog(this,fullAddress, customerDestination).show(getSupportFragmentManager(),"request_dialog");
+		new CallTaxiDialog(this,fullAddress, comment).show(getSupportFragmentManager(),"request_dialog");
 	}
 
 	private void openFavoriteListActivity() {
@@ -1028,12 +1028,12 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 	 * Publishes the context and service before the screen starts. Both values go to
 	 * PaymentActivity as string extras "PRICE" and "DEVICEID".
 	 */
-	private void openPaymentDialog(String price, String deviceId) {
+	private void openPaymentDialog(String price, String driveRequestId) {
 		setcontext();
 		setGalbevioCallerService();
 		Intent i = new Intent(MapsMarkerActivity.this, PaymentActivity.class);
 		i.putExtra("PRICE", price);
-		i.putExtra("DEVICEID", deviceId);
+		i.putExtra("DEVICEID", driveRequestId);
 		startActivity(i);
 	}
 
@@ -1071,7 +1071,7 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 			Log.v(TAG, String.format("Service %s was connected", className));
 
 			if (TextUtils.isEmpty(PreferencesUtils.getGcmRegistrationId(MapsMarkerActivity.this))) {
-				( galbevioCallerService).performRegistration(registrationCallback);
+				galbevioCallerService.performRegistration(registrationCallback);
 			} else {
 				onRegistrationResult(true);
 				// A new registration fetches the status itself once the id is stored; a fetch
@@ -1216,14 +1216,14 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
 	}
 
 	public String getAuthorization() {
-		return ( galbevioCallerService).getAuthorization();
+		return galbevioCallerService.getAuthorization();
 	}
 
     /**
      * Pickup falls back from the argument to the dragged marker and then to the last fix, and may
      * still be null. An empty options list is sent as null.
      */
-    public void requestTaxi(String pickup, String dropoff, LatLng pickupPosition, List<String> options, Date date, boolean isLater) {
+    public void requestTaxi(String pickup, String comment, LatLng pickupPosition, List<String> options, Date date, boolean isLater) {
 		if (pickupPosition == null) {
 			pickupPosition = mapController.getCustomLatLng();
 			if (pickupPosition == null) {
@@ -1235,15 +1235,15 @@ public class MapsMarkerActivity extends FragmentActivity implements GoogleMap.On
             options = null;
         }
 
-		( galbevioCallerService).requestTaxi(pickup, dropoff, pickupPosition, options, date, isLater);
+		galbevioCallerService.requestTaxi(pickup, comment, pickupPosition, options, date, isLater);
     }
 
-    public void newFavorite(String label, String location, LatLng latLng) {
-		( galbevioCallerService).newFavorite(label, location, latLng);
+    public void newFavorite(String address, String comment, LatLng latLng) {
+		galbevioCallerService.newFavorite(address, comment, latLng);
     }
 
-	public void setSettings(String name, String password) {
-		( galbevioCallerService).setSettings(name, password, getApplicationContext());
+	public void setSettings(String name, String phoneNumber) {
+		galbevioCallerService.setSettings(name, phoneNumber, getApplicationContext());
 	}
 
     public void setRegistrationCallback(RegistrationCallback registrationCallback) {

@@ -201,8 +201,7 @@ public class ChooseTaxiCompany extends AppCompatActivity {
         Filter nameFilter = new Filter() {
             @Override
             public CharSequence convertResultToString(Object resultValue) {
-                String str = ((CompanyInfo) resultValue).getName();
-                return str;
+                return ((CompanyInfo) resultValue).getName();
             }
 
             @Override
@@ -211,11 +210,11 @@ public class ChooseTaxiCompany extends AppCompatActivity {
                     // The same suggestions list is reused on every call, and results.values refers
                     // to it rather than to a copy.
                     suggestions.clear();
-                    for (CompanyInfo people : tempItems) {
+                    for (CompanyInfo company : tempItems) {
                         // Case-insensitive substring match. For example, "TAXI" matches "City
                         // Taxi".
-                        if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            suggestions.add(people);
+                        if (company.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                            suggestions.add(company);
                         }
                     }
                     FilterResults filterResults = new FilterResults();
@@ -235,8 +234,8 @@ public class ChooseTaxiCompany extends AppCompatActivity {
                 // Zero matches keep the previous entries shown instead of emptying the list.
                 if (results != null && results.count > 0) {
                     clear();
-                    for (CompanyInfo people : filterList) {
-                        add(people);
+                    for (CompanyInfo company : filterList) {
+                        add(company);
                         notifyDataSetChanged();
                     }
                 }

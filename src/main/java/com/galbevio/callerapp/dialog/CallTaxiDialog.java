@@ -49,7 +49,7 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
     private EditText txt_address, tvSelectDate;
     private String address, comment;
     private MaterialCheckBox chc_callNow;
-    private EditText urlKom;
+    private EditText edt_komentar;
     private Date taxiDate = null;
     private LatLng latLng;
     private boolean[] selectedTypes;
@@ -111,7 +111,7 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.call_taxi_dialog, null);
 
-        urlKom = view.findViewById(R.id.edt_komentar);
+        edt_komentar = view.findViewById(R.id.edt_komentar);
         tvSelectDate = view.findViewById(R.id.tvSelectDate);
         txt_address = view.findViewById(R.id.txt_address);
         chc_callNow = view.findViewById(R.id.chc_callNow);
@@ -133,7 +133,7 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
 
         txt_address.setText(address);
         if (comment != null && !comment.equals("")) {
-            urlKom.setText(comment);
+            edt_komentar.setText(comment);
         }
         tvSelectDate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -158,7 +158,7 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
                         boolean changedAddress = !txt_address.getText().toString().equals(address);
                         if (chc_callNow.isChecked()) {
 
-                            mapActivity.requestTaxi(txt_address.getText().toString(), urlKom.getText().toString(), latLng, requestedTypes, null, changedAddress);
+                            mapActivity.requestTaxi(txt_address.getText().toString(), edt_komentar.getText().toString(), latLng, requestedTypes, null, changedAddress);
                         } else {
                             // An empty or unreadable date leaves taxiDate null (nothing else sets
                             // it), and then the order is refused instead of going out as an
@@ -170,7 +170,7 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
                                 setScreenSaverTime();
                                 return;
                             }
-                            mapActivity.requestTaxi(txt_address.getText().toString(), urlKom.getText().toString(), latLng, requestedTypes,  taxiDate, changedAddress);
+                            mapActivity.requestTaxi(txt_address.getText().toString(), edt_komentar.getText().toString(), latLng, requestedTypes,  taxiDate, changedAddress);
                         }
 
                         if(callback != null) {
@@ -297,10 +297,10 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
     }
 
     private void datePicker() {
-        Calendar c1 = Calendar.getInstance();
-        int mYear = c1.get(Calendar.YEAR);
-        int mMonth = c1.get(Calendar.MONTH);
-        int mDay = c1.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int mYear = calendar.get(Calendar.YEAR);
+        int mMonth = calendar.get(Calendar.MONTH);
+        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
         Activity act;
         if (callback == null) {
             act = mapActivity;
@@ -319,11 +319,11 @@ public class CallTaxiDialog extends AppCompatDialogFragment {
             }
         }, mYear, mMonth, mDay);
         // selectable range: from now up to one week ahead
-        c1.add(Calendar.DAY_OF_MONTH, 7);
+        calendar.add(Calendar.DAY_OF_MONTH, 7);
         // Today is also the picker's start date, so the minimum is set one second before now to
         // keep it inside the range.
         long currentDate = System.currentTimeMillis()-1000;
-        long maxDate = c1.getTimeInMillis();
+        long maxDate = calendar.getTimeInMillis();
         dialog.getDatePicker().setMinDate(currentDate);
         dialog.getDatePicker().setMaxDate(maxDate);
         dialog.show();
