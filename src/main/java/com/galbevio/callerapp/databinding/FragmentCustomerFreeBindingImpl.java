@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.galbevio.callerapp.BR;
 import com.galbevio.callerapp.R;
 
 /**
@@ -101,7 +102,7 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // viewModel
-        if (5 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.galbevio.callerapp.fragments.ViewModel) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -132,7 +133,7 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
     }
     private boolean onChangeViewModel(com.galbevio.callerapp.fragments.ViewModel ViewModel, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // fieldId 0 means every property changed. Flag 0x1 is in every mask, so all views
             // refresh.
             synchronized(this) {
@@ -141,14 +142,14 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
             return true;
         }
         // visibleBtnInfo
-        else if (fieldId == 8) {
+        else if (fieldId == BR.visibleBtnInfo) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // fabContent
-        else if (fieldId == 3) {
+        else if (fieldId == BR.fabContent) {
             // For example, a fabContent change sets 0x4. Only the 0x85 blocks then run, so just
             // setContent on btnInf is called.
             synchronized(this) {
@@ -157,28 +158,28 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
             return true;
         }
         // fabTextColor
-        else if (fieldId == 4) {
+        else if (fieldId == BR.fabTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // enabledBtnNewDrive
-        else if (fieldId == 2) {
+        else if (fieldId == BR.enabledBtnNewDrive) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // enabledBtnCancelDrive
-        else if (fieldId == 1) {
+        else if (fieldId == BR.enabledBtnCancelDrive) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // visibleBtnCancelDrive
-        else if (fieldId == 6) {
+        else if (fieldId == BR.visibleBtnCancelDrive) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -202,7 +203,7 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
         boolean viewModelEnabledBtnCancelDrive = false;
         int viewModelVisibleBtnCancelDrive = 0;
         int viewModelVisibleBtnInfo = 0;
-        float viewModelEnabledBtnCancelDriveViewAlpha1 = 0;
+        float viewModelEnabledBtnCancelDriveViewAlpha = 0;
         int viewModelFabTextColor = 0;
         int viewModelFabBgColor = 0;
         com.galbevio.callerapp.fragments.ViewModel viewModel = mViewModel;
@@ -231,7 +232,7 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
 
 
                     // read viewModel.enabledBtnCancelDrive ? 1.0f : 0.65f
-                    viewModelEnabledBtnCancelDriveViewAlpha1 = ((viewModelEnabledBtnCancelDrive) ? (1.0f) : (0.65f));
+                    viewModelEnabledBtnCancelDriveViewAlpha = ((viewModelEnabledBtnCancelDrive) ? (1.0f) : (0.65f));
             }
             if ((dirtyFlags & 0x89L) != 0) {
 
@@ -295,7 +296,7 @@ public class FragmentCustomerFreeBindingImpl extends FragmentCustomerFreeBinding
             this.btnCancelDrive.setClickable(viewModelEnabledBtnCancelDrive);
             // View.setAlpha exists from API 11 on; on older builds only clickability changes.
             if (getBuildSdkInt() >= 11) {
-                this.btnCancelDrive.setAlpha(viewModelEnabledBtnCancelDriveViewAlpha1);
+                this.btnCancelDrive.setAlpha(viewModelEnabledBtnCancelDriveViewAlpha);
             }
         }
         if ((dirtyFlags & 0xC1L) != 0) {
