@@ -70,16 +70,16 @@ public class FavoriteList extends AppCompatActivity implements FavoriteRecyclerV
 	};
 
 	/**
-	 * driveId holds the favorite's id and is passed to removeFavorite. The dialog can only be
+	 * favoriteId is passed to removeFavorite. The dialog can only be
 	 * closed through its buttons, so a swiped row always ends up deleted or redrawn.
 	 */
-	private void deleteAddress(String title, String message, final String driveId) {
+	private void deleteAddress(String title, String message, final String favoriteId) {
 		AlertDialog pwDialog = new MaterialAlertDialogBuilder(this, R.style.AlertDialogThemeCustom)
 				.setTitle(title).setMessage(message)
 				.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						removeFavorite(driveId);
+						removeFavorite(favoriteId);
 						dialog.dismiss();
 					}
 				}).setNeutralButton(getString(R.string.btnOKCancelRequest), new DialogInterface.OnClickListener() {
@@ -214,10 +214,10 @@ public class FavoriteList extends AppCompatActivity implements FavoriteRecyclerV
 
 	@Override
 	public void setFavoriteList(String strFavoritesList) {
-		Type empListType = new TypeToken<ArrayList<FavoriteListItem>>() {}.getType();
+		Type favoriteListType = new TypeToken<ArrayList<FavoriteListItem>>() {}.getType();
 		// Gson returns null for a null or empty input string, and that null is passed to the
 		// adapter unchanged.
-		final ArrayList<FavoriteListItem> favoriteListItems = new Gson().fromJson(strFavoritesList, empListType);
+		final ArrayList<FavoriteListItem> favoriteListItems = new Gson().fromJson(strFavoritesList, favoriteListType);
 		rwAdapter.setFavorite(favoriteListItems);
 	}
 

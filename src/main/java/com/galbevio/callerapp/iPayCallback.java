@@ -1,5 +1,5 @@
 package com.galbevio.callerapp;
 
 public interface iPayCallback {
-    void cardSelect(String cardId);
+    void cardSelect(String url);
 }

@@ -109,8 +109,8 @@ public class ChangePinActivity extends AppCompatActivity {
                     // activity finishes.
                     getApplicationContext().getTheme().applyStyle(R.style.AppTheme, true);
                     mConnService.logout(registrationUser);
-                    Intent openMainActivityLogin = new Intent(getApplicationContext(), SuccessMessageActivity.class);
-                    startActivity(openMainActivityLogin);
+                    Intent intent = new Intent(getApplicationContext(), SuccessMessageActivity.class);
+                    startActivity(intent);
                     finish();
                 } else if (PaymentUserResponseCodes.LOGIN_ATTEMPT_FAIL.name().equals(data)) {
                     // The attempt value is inserted as the format argument of PIN_ATTEMPT. For
@@ -197,8 +197,8 @@ public class ChangePinActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         getApplicationContext().getTheme().applyStyle(R.style.AppTheme, true);
-                        Intent openMainActivity = new Intent(mapsContext, ForgetPinActivity.class);
-                        startActivity(openMainActivity);
+                        Intent intent = new Intent(mapsContext, ForgetPinActivity.class);
+                        startActivity(intent);
                         finish();
                         dialogInterface.dismiss();
                     }

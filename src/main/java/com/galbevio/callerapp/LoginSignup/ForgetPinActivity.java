@@ -65,10 +65,9 @@ public class ForgetPinActivity extends AppCompatActivity {
                 }else if(PaymentUserResponseCodes.PIN_RESET_SUCCESS.name().equals(data)){
                     // VerifyActivity gets the address the reset was sent for, whatever the field
                     // holds now.
-                    String email = sentEmail;
-                    Intent openMainActivity= new Intent(mapsContext, VerifyActivity.class);
-                    openMainActivity.putExtra("EMAIL_MESSAGE", email);
-                    startActivity(openMainActivity);
+                    Intent intent= new Intent(mapsContext, VerifyActivity.class);
+                    intent.putExtra("EMAIL_MESSAGE", sentEmail);
+                    startActivity(intent);
                     finish();
                 }else if(PaymentUserResponseCodes.UNKNOWN_EMAIL.name().equals(data)){
                 showNegativePopup("",getResources().getString(R.string.UNKNOWN_EMAIL),getResources().getString(R.string.UNKNOWN_EMAIL_DESC));
@@ -155,10 +154,9 @@ public class ForgetPinActivity extends AppCompatActivity {
         boolean isValid = false;
 
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }

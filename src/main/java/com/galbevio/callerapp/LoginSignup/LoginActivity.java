@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity {
         // With an EMAIL_MESSAGE extra the email field is prefilled; without it the field keeps its
         // layout content.
         if(intent.getStringExtra("EMAIL_MESSAGE")!=null){
-            txtEmailLogin.setText(intent.getStringExtra("EMAIL_MESSAGE").toString());
+            txtEmailLogin.setText(intent.getStringExtra("EMAIL_MESSAGE"));
         }
 
         txtCreateAccount.setOnClickListener(new View.OnClickListener() {
@@ -114,13 +114,13 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void loginUser(String responseCode, String pin) {
+            public void loginUser(String responseCode, String attempt) {
                 if (PaymentUserResponseCodes.SERVER_ERROR.name().equals(responseCode)) {
                     showNegativePopup("", getResources().getString(R.string.server_error), getResources().getString(R.string.server_error_desc));
                 } else if (PaymentUserResponseCodes.LOGIN_ATTEMPT_FAIL.name().equals(responseCode)) {
                     // The second callback argument is formatted into R.string.PIN_ATTEMPT and
                     // shown as the attempt line of the popup.
-                    String message = getString(R.string.PIN_ATTEMPT, pin);
+                    String message = getString(R.string.PIN_ATTEMPT, attempt);
                     showNegativePopup(message, getResources().getString(R.string.loginFailedTitle), getResources().getString(R.string.loginFailedDesc));
                 } else if (PaymentUserResponseCodes.LOGIN_SUCCESS.name().equals(responseCode)) {
                     Toast.makeText(context, R.string.LOGIN_SUCCESS, Toast.LENGTH_SHORT).show();

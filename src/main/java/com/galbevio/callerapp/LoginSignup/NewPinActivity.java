@@ -31,8 +31,8 @@ public class NewPinActivity extends AppCompatActivity {
     private Context context;
     private GalbevioCallerService mConnService;
     private AppCompatButton btnVerifyPin;
-    private PinView btnNewPin;
-    private PinView btnNewPinConfirm;
+    private PinView pinNew;
+    private PinView pinNewConfirm;
     private RegistrationUser registrationUser;
     private String email;
     private Dialog epicDialog;
@@ -45,8 +45,8 @@ public class NewPinActivity extends AppCompatActivity {
         context = MapsMarkerActivity.context;
         mConnService = MapsMarkerActivity.mConnService;
 
-        btnNewPin = findViewById(R.id.newpin);
-        btnNewPinConfirm = findViewById(R.id.newpin_Confirm);
+        pinNew = findViewById(R.id.newpin);
+        pinNewConfirm = findViewById(R.id.newpin_Confirm);
         btnVerifyPin = findViewById(R.id.btnNewVerifyPin);
         epicDialog = new Dialog(this);
         //after verify email and pin for pass reset
@@ -114,11 +114,11 @@ public class NewPinActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Both fields must be exactly 6 characters before equality is checked. A short
                 // field therefore shows the incomplete-data popup, not the mismatch popup.
-                if (btnNewPin.getText().toString().length() != 6 || btnNewPinConfirm.getText().toString().length() != 6) {
+                if (pinNew.getText().toString().length() != 6 || pinNewConfirm.getText().toString().length() != 6) {
                     showNegativePopup("", getResources().getString(R.string.emptyDataForLogin), getResources().getString(R.string.emptyDataForLogin_desc));
                 }else{
-                    if(btnNewPin.getText().toString().equals(btnNewPinConfirm.getText().toString())){
-                        mConnService.setPin(btnNewPin.getText().toString().trim(), registrationUser, getEmail());
+                    if(pinNew.getText().toString().equals(pinNewConfirm.getText().toString())){
+                        mConnService.setPin(pinNew.getText().toString().trim(), registrationUser, getEmail());
                     }else{
                         showNegativePopup("", getResources().getString(R.string.pinAndConfirmPinNotEquels), getResources().getString(R.string.pinAndConfirmPinNotEquels_desc));
 

@@ -72,11 +72,10 @@ public class RegistrationActivity extends AppCompatActivity {
                     showNegativePopup("", getResources().getString(R.string.mail_is_invalid), getResources().getString(R.string.mail_is_invalid_desc));
                 } else if (PaymentUserResponseCodes.USER_CREATED.name().equals(state)){
                     // The address the registration was sent for, whatever the field holds now.
-                    String email = sentEmail;
                     Intent intent = new Intent(context, VerifyActivity.class);
                     // VerifyActivity reads this same "EMAIL_MESSAGE" key, so the two names must
                     // stay identical.
-                    intent.putExtra("EMAIL_MESSAGE", email);
+                    intent.putExtra("EMAIL_MESSAGE", sentEmail);
                     startActivity(intent);
                     // Finishing here means back from VerifyActivity does not return to this
                     // instance.

@@ -5,12 +5,12 @@ package com.galbevio.callerapp.LoginSignup;
  */
 public interface RegistrationUser {
     void setEmailAddress(String msg);
-    void loginUser(String msg, String jwtToken);
+    void loginUser(String msg, String attempt);
     void isLogin(String msg);
     void isLogout(String msg);
     void setPinToUser(String msg);
-    void changePassword(String msg, String jwtToken);
+    void changePassword(String msg, String attempt);
     void checkEmailAndPin(String msg);
-    void checkVerifyPin(String msg, String email);
+    void checkVerifyPin(String msg, String attempt);
 
 }

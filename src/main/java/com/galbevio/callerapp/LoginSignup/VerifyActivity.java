@@ -105,14 +105,13 @@ public class VerifyActivity extends AppCompatActivity {
             }
 
             @Override
-            public void checkVerifyPin(String msg, String email) {
+            public void checkVerifyPin(String msg, String attempt) {
                 // Unrecognised reply strings fall through all branches and show nothing.
                 if (PaymentUserResponseCodes.SERVER_ERROR.name().equals(msg)) {
                     showNegativePopup("", getResources().getString(R.string.server_error), getResources().getString(R.string.server_error_desc));
                 }else if (PaymentUserResponseCodes.TOKEN_ATTEMPT_FAIL.name().equals(msg)) {
-                    // Here email is the callback's own parameter, which shadows the field. The
-                    // value the service sent is formatted into PIN_ATTEMPT, not getEmail().
-                    String attemp = getString(R.string.PIN_ATTEMPT, email);
+                    // The value the service sent is formatted into PIN_ATTEMPT, not getEmail().
+                    String attemp = getString(R.string.PIN_ATTEMPT, attempt);
                     showNegativePopup(attemp, getResources().getString(R.string.verifyFailedtitle),getResources().getString(R.string.loginFailedDesc));
                 } else if (PaymentUserResponseCodes.TOKEN_EXPIRED.name().equals(msg)) {
                     // An expired token does not get an error popup. Instead the user is asked
