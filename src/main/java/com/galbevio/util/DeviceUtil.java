@@ -17,15 +17,14 @@ public class DeviceUtil {
 
     public static final boolean isOnline(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         boolean bWifi = false;
         boolean bMobile = false;
 
-        // Constant 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Either may be null on
-        // devices without that radio, so each is null-checked.
+        // Either may be null on devices without that radio, so each is null-checked.
         NetworkInfo networkInfo = connectivityManager
-                .getNetworkInfo(1);
+                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (networkInfo != null)
             bWifi = networkInfo.isConnected();
@@ -33,7 +32,7 @@ public class DeviceUtil {
         // Mobile is queried only when Wi-Fi is not connected. The result is true if either network
         // is connected.
         if (!bWifi) {
-            networkInfo = connectivityManager.getNetworkInfo(0);
+            networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkInfo != null)
                 bMobile = networkInfo.isConnected();
         }

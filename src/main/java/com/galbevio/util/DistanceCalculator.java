@@ -21,8 +21,7 @@ public final class DistanceCalculator {
 				* Math.cos(lat_b * Math.PI / 180) ;
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 		// The radius is in kilometers, so multiply by 1000 to get meters.
-		double distDegreeInMeter = earthRadius * c * 1000;
-		return distDegreeInMeter;
+		return earthRadius * c * 1000;
 	}
 
 	/**
@@ -31,7 +30,6 @@ public final class DistanceCalculator {
 	public static final double calculateDistances(double LatA, double LngA,
 			double LatB, double LngB) {
 
-		double distance = distance_between(LatA, LngA, LatB, LngB);
-		return distance;
+		return distance_between(LatA, LngA, LatB, LngB);
 	}
 }

@@ -277,9 +277,7 @@ private	void handleTaxiMarker(LatLng position, float rotation){
 				+ Math.pow(sindLng, 2) * Math.cos(Math.toRadians(lat1))
 				* Math.cos(Math.toRadians(lat2)) ;
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-		double dist = earthRadius * c;
-
-		return (float) dist;
+		return (float) (earthRadius * c);
 	}
 
 	public Polyline getPolylineRouting() {
