@@ -68,8 +68,7 @@ public class TaxiMessageSerializer {
 			}
 			bos.close();
 
-			byte[] result = bos.toByteArray();
-			return result;
+			return bos.toByteArray();
 		} catch (Throwable t) {
 			throw new IOException(t.getMessage());
 		} finally {
