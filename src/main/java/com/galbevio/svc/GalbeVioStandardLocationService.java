@@ -317,16 +317,16 @@ public class GalbeVioStandardLocationService implements LocationService {
 
     /**
      * @param location  The new Location that you want to evaluate
-     * @param location1 The current Location fix, to which you want to compare the new one
+     * @param currentBestLocation The current Location fix, to which you want to compare the new one
      */
-    protected boolean isBetterLocation(Location location, Location location1) {
-        if (location1 == null) {
+    protected boolean isBetterLocation(Location location, Location currentBestLocation) {
+        if (currentBestLocation == null) {
             // A new location is always better than no location
             return true;
         }
 
         // Check whether the new location fix is newer or older
-        long timeDelta = location.getTime() - location1.getTime();
+        long timeDelta = location.getTime() - currentBestLocation.getTime();
         // Two minutes, 120000 ms, in either direction decides on time alone, before accuracy is
         // considered.
         boolean isSignificantlyNewer = timeDelta > 1000 * 60 * 2;
@@ -344,7 +344,7 @@ public class GalbeVioStandardLocationService implements LocationService {
         }
 
         // Check whether the new location fix is more or less accurate
-        int accuracyDelta = (int) (location.getAccuracy() - location1.getAccuracy());
+        int accuracyDelta = (int) (location.getAccuracy() - currentBestLocation.getAccuracy());
         boolean isLessAccurate = accuracyDelta > 0;
         boolean isMoreAccurate = accuracyDelta < 0;
         // A fix more than 200 m worse is rejected unless it is significantly newer.
@@ -352,7 +352,7 @@ public class GalbeVioStandardLocationService implements LocationService {
 
         // Check if the old and new location are from the same provider
         boolean isFromSameProvider = isSameProvider(location.getProvider(),
-                location1.getProvider());
+                currentBestLocation.getProvider());
 
         // Determine location quality using a combination of timeliness and
         // accuracy

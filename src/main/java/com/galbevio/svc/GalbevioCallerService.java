@@ -652,8 +652,7 @@ public class GalbevioCallerService extends Service {
         }
         // set routeMap if exist
         if (gsonObject.has("routeMap")) {
-            String sjson = gsonObject.get("routeMap").toString();
-            routeMap = GSON.fromJson(sjson, Map.class);
+            routeMap = GSON.fromJson(gsonObject.get("routeMap").toString(), Map.class);
         }
 
         // notify the listener that the status changed

@@ -65,9 +65,9 @@ public class CustomerMessageSerializer {
             }
             bos.close();
 
-            byte[] compressedData = bos.toByteArray();
+            byte[] decompressedData = bos.toByteArray();
             decompresser.end();
-            return compressedData;
+            return decompressedData;
         } catch (Throwable e) {
             throw new IOException(e.getMessage());
         }

@@ -100,16 +100,16 @@ public class PahoMqttClient implements MqttCallback, MqttActionListener {
 
 
     @Override
-    public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
-        if (s.endsWith("/msg")) {
+    public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
+        if (topic.endsWith("/msg")) {
             service.onMessage(mqttMessage.getPayload());
-        } else if (s.startsWith(CompanyId + "/ack/")) {
+        } else if (topic.startsWith(CompanyId + "/ack/")) {
             // The reply to an awaited publish, on the response topic named after its ack.
-            String ack = s.substring((CompanyId + "/ack/").length());
+            String ack = topic.substring((CompanyId + "/ack/").length());
             ResponseWaitHolder responseWaitHolder = futureMap.remove(ack);
             if (responseWaitHolder != null) {
                 responseWaitHolder.scheduledFuture.cancel(false);
-                client.unsubscribe(s);
+                client.unsubscribe(topic);
                 responseWaitHolder.responseAwaiter.onReceivedAck(ack);
             }
         }
@@ -138,7 +138,7 @@ public class PahoMqttClient implements MqttCallback, MqttActionListener {
     @Override
     public void connectComplete(boolean reconnect, String s) {
         try {
-            final MqttSubscription subscription = new MqttSubscription(CompanyId + "/customer/" + PreferencesUtils.getGcmRegistrationId(context) + "/msg", 1);
+            final MqttSubscription subscription = new MqttSubscription(CompanyId + "/customer/" + PreferencesUtils.getGcmRegistrationId(context) + "/msg", Qos.AT_LEAST_ONCE.getCode());
             this.client.subscribe(subscription);
             registerForLocationUpdate();
             service.onConnect();
@@ -267,7 +267,7 @@ public class PahoMqttClient implements MqttCallback, MqttActionListener {
 
         if (client.isConnected()) {
             try {
-                this.client.subscribe(CompanyId + "/location", 0);
+                this.client.subscribe(CompanyId + "/location", Qos.AT_MOST_ONCE.getCode());
             } catch (MqttException e) {
                 Log.e(TAG, "Cannot register for location updates", e);
             }

@@ -24,8 +24,7 @@ public abstract class BaseCustomerSocketService implements GalbevioWebSocketServ
     }
 
     private static AckMessage createAck(String messageAck) {
-        AckMessage m = new AckMessage(messageAck);
-        return m;
+        return new AckMessage(messageAck);
     }
 
     protected final void processMessage(String data) {
@@ -33,10 +32,10 @@ public abstract class BaseCustomerSocketService implements GalbevioWebSocketServ
         JsonObject object = (JsonObject) new JsonParser().parse(data);
 
         Log.v(TAG, String.format("Received message: %s", object));
-        String event = (String) GsonFactory.fromJson(object.get("event"), String.class);
+        String event = GsonFactory.fromJson(object.get("event"), String.class);
 
         if (object.has("ack")) {
-            send(new TaxiMessage(createAck((String) GsonFactory.fromJson(object.get("ack"), String.class))), null);
+            send(new TaxiMessage(createAck(GsonFactory.fromJson(object.get("ack"), String.class))), null);
         }
 
         galbevioCallerService.processMessage(event, object.get("message").toString());

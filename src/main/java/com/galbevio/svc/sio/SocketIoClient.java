@@ -120,7 +120,7 @@ public class SocketIoClient extends BaseCustomerSocketService {
                     -> {
 
                 CustomerRouteDetailsMessage customerRouteDetailsMessage =
-                        (CustomerRouteDetailsMessage) GsonFactory.fromJson(json, CustomerRouteDetailsMessage.class);
+                        GsonFactory.fromJson(json, CustomerRouteDetailsMessage.class);
                 galbevioCallerService.handleCustomerRouteDetails(customerRouteDetailsMessage);
             }
 
@@ -132,7 +132,7 @@ public class SocketIoClient extends BaseCustomerSocketService {
                     -> {
 
                 CustomerIPayRequestResponseMessage customerIPayRequestResponseMessage
-                        = (CustomerIPayRequestResponseMessage) GsonFactory.fromJson(json, CustomerIPayRequestResponseMessage.class);
+                        = GsonFactory.fromJson(json, CustomerIPayRequestResponseMessage.class);
                 galbevioCallerService.handleCustomerIPayRequestResponseMessage(customerIPayRequestResponseMessage);
             }
                 /*
@@ -142,7 +142,7 @@ public class SocketIoClient extends BaseCustomerSocketService {
                         (r.equals(("com.quaremex.taxi.customers.message.server.CustomerBanMessage")))
                     -> {
                 CustomerBanMessage customerBanMessage =
-                        (CustomerBanMessage) GsonFactory.fromJson(json, CustomerBanMessage.class);
+                        GsonFactory.fromJson(json, CustomerBanMessage.class);
                 galbevioCallerService.handleCustomerBanMessage(customerBanMessage);
             }
 
@@ -154,7 +154,7 @@ public class SocketIoClient extends BaseCustomerSocketService {
 
 
                 CustomerIPayRequestMessage customerIPayRequestMessage =
-                        (CustomerIPayRequestMessage) GsonFactory.fromJson(json, CustomerIPayRequestMessage.class);
+                        GsonFactory.fromJson(json, CustomerIPayRequestMessage.class);
                 galbevioCallerService.handleCustomerIPayRequestMessage(customerIPayRequestMessage);
             }
 
@@ -166,7 +166,7 @@ public class SocketIoClient extends BaseCustomerSocketService {
                     -> {
 
                 AddressNotFoundMessage addressnotFoundMessage =
-                        (AddressNotFoundMessage) GsonFactory.fromJson(json, AddressNotFoundMessage.class);
+                        GsonFactory.fromJson(json, AddressNotFoundMessage.class);
                 galbevioCallerService.handleAddressNotFoundMessage(addressnotFoundMessage);
             }
                 /*
@@ -177,7 +177,7 @@ public class SocketIoClient extends BaseCustomerSocketService {
                 -> {
 
                 CustomerRequestStatusMessage customerRequestStatusMessage =
-                        (CustomerRequestStatusMessage) GsonFactory.fromJson(json, CustomerRequestStatusMessage.class);
+                        GsonFactory.fromJson(json, CustomerRequestStatusMessage.class);
                 galbevioCallerService.handleCustomerRequestStatus(customerRequestStatusMessage);
             }
             default -> {
