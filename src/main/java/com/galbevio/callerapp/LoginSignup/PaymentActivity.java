@@ -21,7 +21,7 @@ import com.galbevio.svc.GalbevioCallerService;
 import com.chaos.view.PinView;
 
 /**
- * Collects a 6-character PIN to confirm a payment. The amount and device id arrive as PRICE and
+ * Collects a 6-character PIN to confirm a payment. The amount and drive-request id arrive as PRICE and
  * DEVICEID extras.
  */
 public class PaymentActivity extends AppCompatActivity {
@@ -33,7 +33,7 @@ public class PaymentActivity extends AppCompatActivity {
     private GalbevioCallerService mConnService;
     private Dialog epicDialog;
     private String price;
-    private String deviceId;
+    private String driveRequestId;
     private iPayCallback ipaycallback;
 
     @Override
@@ -56,7 +56,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Either extra may be absent, which leaves the field null. A null price is then formatted
         // into the description text as is.
         setPrice(intent.getStringExtra("PRICE"));
-        setDeviceId(intent.getStringExtra("DEVICEID"));
+        setDriveRequestId(intent.getStringExtra("DEVICEID"));
 
         String paymenText = getString(R.string.paymentDesc, getPrice());
         payment_description.setText(paymenText);
@@ -71,7 +71,7 @@ public class PaymentActivity extends AppCompatActivity {
                     // The activity finishes right after the request is sent, so no payment result
                     // is shown on this screen.
                     mConnService.paymentViaIpay(getPrice(),
-                            pin_view_payment.getText().toString(), getDeviceId_2());
+                            pin_view_payment.getText().toString(), getDriveRequestId());
                     finish();
                 }
             }
@@ -155,11 +155,11 @@ public class PaymentActivity extends AppCompatActivity {
         return price;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setDriveRequestId(String driveRequestId) {
+        this.driveRequestId = driveRequestId;
     }
 
-    public String getDeviceId_2() {
-        return deviceId;
+    public String getDriveRequestId() {
+        return driveRequestId;
     }
 }
