@@ -124,7 +124,9 @@ public class HistoryListTest {
         finished = order("Ilica 10");
         AppHost.control("status", "{\"driveId\":\"" + finished + "\",\"status\":\"FINISHED\",\"driverNumber\":7,"
                 + "\"price\":12.6,\"destination\":\"Airport\"}");
-        AppHost.waitFor("drive finished", () -> host.callerService.getDriveData().getDriveRequestStatus() == DriveRequestStatus.FINISHED);
+        // The service takes the status on its socket thread and posts it to the map, so wait for the map.
+        AppHost.waitFor("drive finished", () -> host.callerService.getDriveData().getDriveRequestStatus() == DriveRequestStatus.FINISHED
+                && map.findViewById(R.id.btn_newDrive).isClickable());
         waiting = order("Vukovarska 5");
 
         AppHost.tap(map.findViewById(R.id.btn_action));
